@@ -1,0 +1,7 @@
+package com.solvenor.android.library.view;
+
+/**
+ * Package-private and empty; it declares no fields or methods.
+ */
+class ViewHelper {
+}

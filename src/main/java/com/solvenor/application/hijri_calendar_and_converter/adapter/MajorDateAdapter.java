@@ -1,0 +1,86 @@
+package com.solvenor.application.hijri_calendar_and_converter.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.solvenor.application.hijri_calendar_and_converter.R;
+import com.solvenor.application.hijri_calendar_and_converter.model.date.CalendarDate;
+import com.solvenor.application.hijri_calendar_and_converter.util.DateNames;
+
+import java.util.List;
+
+import org.a.a.b.ac;
+import org.a.a.t;
+
+//this tells android how to display the items in the list of major dates
+public class MajorDateAdapter extends RecyclerView.Adapter
+{
+    private Context context;
+    private List items;
+
+    public MajorDateAdapter(Context context, List items)
+    {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        return items.size();
+    }
+
+    /**
+     * The row is inflated without attaching to the parent because RecyclerView attaches it itself.
+     */
+    public MajorDateViewHolder inflateHolder(ViewGroup viewGroup, int i)
+    {
+        View view = (View) LayoutInflater.from(viewGroup.getContext()).inflate(
+                R.layout.major_date_list,
+                viewGroup,
+                false
+        );
+        return new MajorDateViewHolder(this, view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
+    {
+        // Every item must be a CalendarDate, otherwise the cast in bindHolder throws
+        // ClassCastException.
+        bindHolder((MajorDateViewHolder) holder, position);
+    }
+
+    public void bindHolder(MajorDateViewHolder holder, int position)
+    {
+        CalendarDate event = (CalendarDate) items.get(position);
+        holder.majorDateDisplay.setText(event.getDisplayName(context));
+        holder.gregorianDate.setText(DateNames.formatGregorian(event.getGregorianDate(), true));
+
+        ac timeZone = ac.a(org.a.a.i.a(), ac.b);
+        // The Hijri date is rebuilt from the event's stored year, month and day, with all time
+        // fields zero.
+        t currentDate = new t(event.getHijriYear(), event.getHijriMonth(), event.getHijriDay(), 0, 0, 0, 0, timeZone);
+        holder.hijriDate.setText(DateNames.formatHijri(currentDate, false));
+        long leftDays = event.getDaysLeft();
+        // Positive counts show the leftDays text and negative ones the passDays text without the
+        // sign, e.g. -4 shows 4; zero shows the today label.
+        if (leftDays > 0) {
+            holder.leftDays.setText(context.getString(R.string.leftDays) + " " + leftDays);
+        } else if (leftDays < 0) {
+            holder.leftDays.setText(context.getString(R.string.passDays) + " " + (leftDays * -1));
+        } else {
+            holder.leftDays.setText(event.getTodayLabel(context));
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position)
+    {
+        // The second argument is the view type; every row uses the same layout.
+        return inflateHolder(viewGroup, position);
+    }
+}

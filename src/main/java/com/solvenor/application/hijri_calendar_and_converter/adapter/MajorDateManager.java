@@ -1,0 +1,271 @@
+package com.solvenor.application.hijri_calendar_and_converter.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.a.a.b.aa;
+import org.a.a.b.ac;
+import org.a.a.t;
+
+import com.solvenor.android.library.util.DataStore;
+import com.solvenor.android.library.util.StringUtils;
+import com.solvenor.application.hijri_calendar_and_converter.model.date.CalendarDate;
+import com.solvenor.application.hijri_calendar_and_converter.util.CurrentDate;
+import com.solvenor.application.hijri_calendar_and_converter.util.DateTimeUtils;
+
+// Loads the major dates stored for each year and finds the next and the previous one from today.
+public class MajorDateManager
+{
+    private static final String TAG = MajorDateManager.class.getSimpleName();
+    /**
+     * Static and overwritten by every constructor; the static load methods read it, so a manager
+     * must be built before they run.
+     */
+    private static Context appContext;
+    private List events;
+    private CalendarDate nextEvent;
+    private List nextMonthEvents;
+    private List previousMonthEvents;
+    private CalendarDate nearestEvent;
+    private boolean calculated;
+
+    public MajorDateManager(Context context)
+    {
+        appContext = context;
+        calculated = false;
+    }
+
+    public static CalendarDate findNextEvent(List events)
+    {
+        return findNextEvent(events, CurrentDate.now());
+    }
+
+    // the event with the fewest days left from the date, the date itself included
+    public static CalendarDate findNextEvent(List events, t date)
+    {
+        CalendarDate closeEvent = null;
+        long nextEventDifference;
+        if (events != null) {
+            for (CalendarDate event : (List<CalendarDate>) events) {
+                nextEventDifference = event.getDaysLeftFrom(date);
+                // Events already passed are skipped; on equal counts the first one in the list is
+                // kept, and null or empty input gives null.
+                if (nextEventDifference >= 0 && (closeEvent == null || closeEvent.getDaysLeftFrom(date) > event.getDaysLeftFrom(date))) {
+                    closeEvent = event;
+                }
+            }
+        }
+        return closeEvent;
+    }
+
+    public static List getYearEvents(int year)
+    {
+        List majorDates;
+        if (year < 622) {// years before 622 have no major dates
+            majorDates = new ArrayList();
+        } else {
+            Log.d(TAG, "calculated sent");
+            majorDates = loadYearEvents(year);
+        }
+        return majorDates;
+    }
+
+    public static CalendarDate findPreviousEvent(List events)
+    {
+        return findPreviousEvent(events, CurrentDate.now());
+    }
+
+    // the latest event that is not after the date, the date itself included
+    public static CalendarDate findPreviousEvent(List events, t date)
+    {
+        CalendarDate closeEvent = null;
+        long previousEvent;
+        if (events != null) {
+            for (CalendarDate event : (List<CalendarDate>) events) {
+                previousEvent = event.getDaysLeftFrom(date);
+                // Events still ahead are skipped; on equal counts the first one in the list is
+                // kept, and null or empty input gives null.
+                if (previousEvent <= 0 && (closeEvent == null || closeEvent.getDaysLeftFrom(date) < event.getDaysLeftFrom(date))) {
+                    closeEvent = event;
+                }
+            }
+        }
+        return closeEvent;
+    }
+
+    // each stored line holds six tab separated columns
+    public static List loadYearEvents(int year)
+    {
+        List events = new ArrayList();
+        String key = String.valueOf(year);
+        // Entries are keyed by the year as a decimal string; a missing key or empty text gives an
+        // empty list.
+        boolean isExists = DataStore.contains(appContext, "datas", key);
+        String contents;
+        if (isExists) {
+            contents = DataStore.read(appContext, "datas", key);
+            if (!contents.equals("")) {
+                List lines = StringUtils.splitLines(contents);
+                if (lines.size() != 0) {
+                    List items;
+                    String month, day, year2, hYear, gYear, weekdayName;
+                    CalendarDate event;
+                    aa utcTimeZone = aa.b(org.a.a.i.a());
+                    for (String line : (List<String>) lines) {
+                        items = StringUtils.split(line, "\t");
+                        // Lines without exactly six columns are skipped; commas are removed first,
+                        // so "1,445" parses as 1445, and any other non-numeric text throws
+                        // NumberFormatException.
+                        if (items.size() == 6) {
+                            day = ((String) items.get(0)).replace(",", "");
+                            month = ((String) items.get(1)).replace(",", "");
+                            hYear = ((String) items.get(2)).replace(",", "");
+                            gYear = ((String) items.get(3)).replace(",", "");
+                            year2 = ((String) items.get(4)).replace(",", "");
+                            weekdayName = ((String) items.get(5)).replace(",", "");
+                            event = new CalendarDate();
+                            event.setCalendarType(2);
+                            event.setHijriMonth(Integer.valueOf(month));
+                            event.setHijriYear(Integer.valueOf(hYear));
+                            event.setHijriDay(Integer.valueOf(day));
+                            event.setEventCode(Integer.valueOf(weekdayName));
+                            // The first value passed to t is the year argument, not a column,
+                            // followed by column 4 and then column 3.
+                            event.setGregorianDate(new t(year, Integer.valueOf(year2), Integer.valueOf(gYear), 0, 0, 0, 0, utcTimeZone));
+                            events.add(event);
+                        }
+                    }
+                }
+            }
+        }
+        return events;
+    }
+
+    /**
+     * Neighbouring-year lists take priority when filled; refresh never clears them, so once loaded
+     * they are used on later calls too.
+     */
+    private void updateEvents()
+    {
+        CalendarDate prevMajorDate;
+        if (previousMonthEvents != null && previousMonthEvents.size() > 0) {
+            prevMajorDate = MajorDateManager.findPreviousEvent(previousMonthEvents);
+        } else {
+            prevMajorDate = MajorDateManager.findPreviousEvent(events);
+        }
+        CalendarDate nextMajorDate;
+        if (nextMonthEvents != null && nextMonthEvents.size() > 0) {
+            nextMajorDate = MajorDateManager.findNextEvent(nextMonthEvents);
+        } else {
+            nextMajorDate = MajorDateManager.findNextEvent(events);
+        }
+        t today = CurrentDate.now();
+        today.g();
+        long futureDate, pastDate;
+        // Both stay -1 when no event is found.
+        long majorDateYear = -1, previousMajorDateYear = -1;
+
+        futureDate = -1;
+        pastDate = -1;
+        if (nextMajorDate != null) {
+            futureDate = nextMajorDate.getDaysLeft();
+            majorDateYear = nextMajorDate.getHijriDay();
+        }
+        if (prevMajorDate != null) {
+            pastDate = Math.abs(prevMajorDate.getDaysLeft());
+            previousMajorDateYear = prevMajorDate.getHijriDay();
+        }
+
+        if (futureDate == 0) {
+            //if today is within the date with event
+            nextEvent = nextMajorDate;
+        } else if (majorDateYear - futureDate > 0) {
+            if (nextMajorDate != null) {
+                nextEvent = new CalendarDate();
+                nextEvent.setCalendarType(2);
+                nextEvent.setHijriDay((int) (majorDateYear - futureDate));
+                nextEvent.setGregorianDate(today);
+                //we change the month and year according to the next major date
+                nextEvent.setHijriMonth(nextMajorDate.getHijriMonth());
+                nextEvent.setHijriYear(nextMajorDate.getHijriYear());
+            }
+        } else {
+            if (prevMajorDate != null) {
+                nextEvent = new CalendarDate();
+                nextEvent.setCalendarType(2);
+                // Counts forward from the previous event, e.g. day 20 with 5 days past gives day
+                // 25.
+                nextEvent.setHijriDay((int) (previousMajorDateYear + pastDate));
+                nextEvent.setGregorianDate(today);
+                nextEvent.setHijriMonth(prevMajorDate.getHijriMonth());
+                nextEvent.setHijriYear(prevMajorDate.getHijriYear());
+            }
+        }
+        //updating the nearest event too
+        nearestEvent = nextMajorDate;
+
+
+        // nextEvent keeps its value from an earlier call when no branch above sets it, so this
+        // fallback runs only while it is still null.
+        if (nextEvent == null) {
+            t todayDate = DateTimeUtils.getToday(ac.b);
+            nextEvent = new CalendarDate();
+            nextEvent.setDates(todayDate, today);
+        }
+
+        // Set before broadcasting so receivers of MAJOR_DATE_CALCULATED already see isCalculated
+        // as true.
+        calculated = true;
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(appContext);
+        Intent intent = new Intent("MAJOR_DATE_CALCULATED");
+        broadcastManager.sendBroadcast(intent);
+    }
+
+    public void refresh()
+    {
+        t date = CurrentDate.now();
+        // Keys below 622 give an empty list, and then no neighbouring year is loaded.
+        events = getYearEvents(date.e());
+        if (events != null && events.size() > 0) {
+            int totalEvents = events.size();
+            if (date.f() == 1 && ((CalendarDate) events.get(0)).getGregorianDate().g() > date.g()) {
+                //put the events from the previous year too
+                previousMonthEvents = getYearEvents(date.e() - 1);
+            } else if (date.f() == 12 && ((CalendarDate) events.get(totalEvents - 1)).getGregorianDate().g() < date.g()) {
+                //put events from the next year too
+                nextMonthEvents = getYearEvents(date.e() + 1);
+            }
+        }
+        updateEvents();
+    }
+
+    public List getEvents()
+    {
+        // Never returns null; before refresh it returns an empty list.
+        if (events == null) {
+            events = new ArrayList();
+        }
+
+        return events;
+    }
+
+    public CalendarDate getNearestEvent()
+    {
+        return nearestEvent;
+    }
+
+    public CalendarDate getNextEvent()
+    {
+        return nextEvent;
+    }
+
+    public boolean isCalculated()
+    {
+        return calculated;
+    }
+}

@@ -1,0 +1,169 @@
+package com.solvenor.application.hijri_calendar_and_converter.database;
+
+import com.solvenor.application.hijri_calendar_and_converter.data.model.CalendarDate;
+import com.raizlabs.android.dbflow.e.a.q;
+
+import java.util.Calendar;
+
+import org.a.a.b.aa;
+import org.a.a.t;
+
+/**
+ * One row per Gregorian date, keyed by gregorianDay, gregorianMonth and gregorianYear, holding the
+ * Hijri day, month and year and a dateId. Gregorian months are stored 1-based (January is 1).
+ */
+public class HijriDate extends com.raizlabs.android.dbflow.f.a_2 {
+    private final static String TAG = HijriDate.class.getSimpleName();
+
+    /**
+     * Renders the three-part key as "(day,month,year)".
+     */
+    public static final com.raizlabs.android.dbflow.f.a.a_2 KEY_FORMATTER = new DateKeyFormatter();
+
+    private Integer gregorianDay;
+    private Integer gregorianMonth;
+    private Integer gregorianYear;
+
+    private Integer day;
+    private Integer month;
+    private Integer year;
+
+    private Integer dateId;
+
+    /**
+     * Month must be 1-based, as stored. Callers treat a null result as no row for that date.
+     */
+    public static HijriDate fetchGregorian(int day, int month, int year) {
+        return (HijriDate) q.a().a(HijriDate.class).a(
+                HijriDateAdapter.gregorianDayProperty.a(day)).a(
+                HijriDateAdapter.gregorianMonthProperty.a(month)).a(
+                HijriDateAdapter.gregorianYearProperty.a(year)).c();
+    }
+
+    /**
+     * Always returns true, whatever A() does.
+     */
+    public static boolean saveDate(int gDay, int gMonth, int gYear, int day, int month, int year, int dateId) {
+        HijriDate date = new HijriDate();
+        date.setGregorianDay(gDay);
+        date.setGregorianMonth(gMonth);
+        date.setGregorianYear(gYear);
+        date.setDay(day);
+        date.setMonth(month);
+        date.setYear(year);
+        date.setDateId(dateId);
+        date.A();
+        return true;
+    }
+
+    /**
+     * Calendar.MONTH is zero-based, so 1 is added: a March date gives 2 and is looked up as 3.
+     */
+    public static boolean existsFor(Calendar date) {
+        return HijriDate.existsGregorian(
+                date.get(Calendar.DAY_OF_MONTH),
+                (date.get(Calendar.MONTH) + 1),
+                date.get(Calendar.YEAR)
+        );
+    }
+
+    public static CalendarDate toHijri(Calendar date) {
+        return convertToHijri(
+                date.get(Calendar.DAY_OF_MONTH),
+                (date.get(Calendar.MONTH) + 1),
+                date.get(Calendar.YEAR)
+        );
+    }
+
+    /**
+     * Only the three key fields are filled, since the Hijri fields play no part in the key.
+     */
+    public static boolean existsGregorian(int day, int month, int year) {
+        HijriDate date = new HijriDate();
+        date.setGregorianDay(day);
+        date.setGregorianMonth(month);
+        date.setGregorianYear(year);
+
+        return date.B();
+    }
+
+    /**
+     * If no row matches, the CalendarDate comes back with none of its fields set.
+     */
+    public static CalendarDate convertToHijri(int day, int month, int year) {
+        CalendarDate result = new CalendarDate();
+        HijriDate hijriDate = fetchGregorian(day, month, year);
+        if (hijriDate != null) {
+            aa chronology = aa.b(org.a.a.i.a());
+            // Built from the stored Gregorian fields, with zero for the four time values.
+            t hDate = new t(
+                    hijriDate.getGregorianYear(),
+                    hijriDate.getGregorianMonth(),
+                    hijriDate.getGregorianDay(),
+                    0, 0, 0, 0, chronology);
+
+            result.setGregorianDate(hDate);
+            result.setHijriDay(hijriDate.getDay());
+            result.setHijriMonth(hijriDate.getMonth());
+            result.setHijriYear(hijriDate.getYear());
+            result.setDateId(hijriDate.getDateId());
+        }
+        return result;
+    }
+
+    public Integer getGregorianDay() {
+        return gregorianDay;
+    }
+
+    public void setGregorianDay(Integer gregorianDay) {
+        this.gregorianDay = gregorianDay;
+    }
+
+    public Integer getGregorianMonth() {
+        return gregorianMonth;
+    }
+
+    public void setGregorianMonth(Integer gregorianMonth) {
+        this.gregorianMonth = gregorianMonth;
+    }
+
+    public Integer getGregorianYear() {
+        return gregorianYear;
+    }
+
+    public void setGregorianYear(Integer gregorianYear) {
+        this.gregorianYear = gregorianYear;
+    }
+
+    public Integer getDay() {
+        return day;
+    }
+
+    public void setDay(Integer day) {
+        this.day = day;
+    }
+
+    public Integer getMonth() {
+        return month;
+    }
+
+    public void setMonth(Integer month) {
+        this.month = month;
+    }
+
+    public Integer getYear() {
+        return year;
+    }
+
+    public void setYear(Integer year) {
+        this.year = year;
+    }
+
+    public Integer getDateId() {
+        return dateId;
+    }
+
+    public void setDateId(Integer dateId) {
+        this.dateId = dateId;
+    }
+}

@@ -1,0 +1,94 @@
+package com.solvenor.application.hijri_calendar_and_converter.database;
+
+import com.raizlabs.android.dbflow.e.a.q;
+
+/**
+ * A named location row. The name is the only key, so each name holds at most one row.
+ */
+public class Location extends com.raizlabs.android.dbflow.f.a_2 {
+    private static final String TAG = Location.class.getSimpleName();
+
+    private String name;
+    private String country;
+    private String city;
+    private String district;
+    private String districtName;
+
+    /**
+     * Does nothing if a row named "selected_location" already exists. Calling this on every start
+     * therefore keeps a stored selection rather than resetting it.
+     */
+    public static void seedDefaultLocation() {
+        if (!existsByName("selected_location")) {
+            saveLocation("selected_location", "2", "539", "9541", "\u0130STANBUL");
+        }
+    }
+
+    public static boolean existsByName(String name) {
+        Location setting = new Location();
+        setting.setName(name);
+        return setting.B();
+    }
+
+    /**
+     * Always returns true, whatever A() does. Arguments follow the order name, country, city,
+     * district, districtName.
+     */
+    public static boolean saveLocation(String name, String country, String city, String district, String districtName) {
+        Location location = new Location();
+        location.setName(name);
+        location.setCity(city);
+        location.setCountry(country);
+        location.setDistrict(district);
+        location.setDistrictName(districtName);
+        location.A();
+        return true;
+    }
+
+    /**
+     * Matches on the name key alone.
+     */
+    public static Location findByName(String key) {
+        return (Location) q.a().a(Location.class).a(LocationAdapter.nameProperty.a(key)).c();
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getDistrictName() {
+        return districtName;
+    }
+
+    public void setDistrict(String district) {
+        this.district = district;
+    }
+
+    public void setDistrictName(String districtName) {
+        this.districtName = districtName;
+    }
+}

@@ -1,0 +1,582 @@
+package com.solvenor.application.hijri_calendar_and_converter.database;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.raizlabs.android.dbflow.e.a.q;
+
+/**
+ * Maps PrayerTime to the `NamazVakti` table. ALL_COLUMNS, the INSERT text in h() and the bind
+ * positions in bindStatement share one column order. Changing one without the others puts values
+ * into the wrong columns.
+ */
+public final class PrayerTimeAdapter extends com.raizlabs.android.dbflow.f.i {
+
+    public static final com.raizlabs.android.dbflow.e.a.a.c NAME = new com.raizlabs.android.dbflow.e.a.a.c(PrayerTime.class, "name");
+
+    public static final com.raizlabs.android.dbflow.e.a.a.c DATE_SHORT = new com.raizlabs.android.dbflow.e.a.a.c(PrayerTime.class, "date_short");
+
+    public static final com.raizlabs.android.dbflow.e.a.a.c DATE_LONG = new com.raizlabs.android.dbflow.e.a.a.c(PrayerTime.class, "date_long");
+
+    public static final com.raizlabs.android.dbflow.e.a.a.c IMSAK = new com.raizlabs.android.dbflow.e.a.a.c(PrayerTime.class, "imsak");
+
+    public static final com.raizlabs.android.dbflow.e.a.a.c GUNES = new com.raizlabs.android.dbflow.e.a.a.c(PrayerTime.class, "gunes");
+
+    public static final com.raizlabs.android.dbflow.e.a.a.c OGLE = new com.raizlabs.android.dbflow.e.a.a.c(PrayerTime.class, "ogle");
+
+    public static final com.raizlabs.android.dbflow.e.a.a.c IKINDI = new com.raizlabs.android.dbflow.e.a.a.c(PrayerTime.class, "ikindi");
+
+    public static final com.raizlabs.android.dbflow.e.a.a.c AKSAM = new com.raizlabs.android.dbflow.e.a.a.c(PrayerTime.class, "aksam");
+
+    public static final com.raizlabs.android.dbflow.e.a.a.c YATSI = new com.raizlabs.android.dbflow.e.a.a.c(PrayerTime.class, "yatsi");
+
+    public static final com.raizlabs.android.dbflow.e.a.a.c KIBLE = new com.raizlabs.android.dbflow.e.a.a.c(PrayerTime.class, "kible");
+
+    public static final com.raizlabs.android.dbflow.e.a.a.c MOON_IMAGE = new com.raizlabs.android.dbflow.e.a.a.c(PrayerTime.class, "moon_image");
+
+    public static final com.raizlabs.android.dbflow.e.a.a.c SUNSET = new com.raizlabs.android.dbflow.e.a.a.c(PrayerTime.class, "sunset");
+
+    public static final com.raizlabs.android.dbflow.e.a.a.c SUNRISE = new com.raizlabs.android.dbflow.e.a.a.c(PrayerTime.class, "sunrise");
+
+    public static final com.raizlabs.android.dbflow.e.a.a.c HIJRI_SHORT = new com.raizlabs.android.dbflow.e.a.a.c(PrayerTime.class, "hijri_short");
+
+    public static final com.raizlabs.android.dbflow.e.a.a.c HIJRI_LONG = new com.raizlabs.android.dbflow.e.a.a.c(PrayerTime.class, "hijri_long");
+
+    /**
+     * Same column order as the CREATE and INSERT statements; keep all three in step.
+     */
+    public static final com.raizlabs.android.dbflow.e.a.a.b_2[] ALL_COLUMNS = new com.raizlabs.android.dbflow.e.a.a.b_2[] { PrayerTimeAdapter.NAME, PrayerTimeAdapter.DATE_SHORT, PrayerTimeAdapter.DATE_LONG, PrayerTimeAdapter.IMSAK, PrayerTimeAdapter.GUNES, PrayerTimeAdapter.OGLE, PrayerTimeAdapter.IKINDI, PrayerTimeAdapter.AKSAM, PrayerTimeAdapter.YATSI, PrayerTimeAdapter.KIBLE, PrayerTimeAdapter.MOON_IMAGE, PrayerTimeAdapter.SUNSET, PrayerTimeAdapter.SUNRISE, PrayerTimeAdapter.HIJRI_SHORT, PrayerTimeAdapter.HIJRI_LONG };
+
+    public PrayerTimeAdapter(final com.raizlabs.android.dbflow.config.g databaseHolder, final com.raizlabs.android.dbflow.config.f databaseDefinition) {
+        super(databaseDefinition);
+    }
+
+    /**
+     * Matches the composite primary key (name, date_short) and is used by exists and b(Object).
+     * The condition is built from whatever the model holds in those two fields, null included.
+     */
+    public final com.raizlabs.android.dbflow.e.a.e getPrimaryKeyCondition(final PrayerTime model) {
+        final com.raizlabs.android.dbflow.e.a.e clause = com.raizlabs.android.dbflow.e.a.e.h();
+        clause.a(PrayerTimeAdapter.NAME.a(model.getName()));
+        clause.a(PrayerTimeAdapter.DATE_SHORT.a(model.getDateShort()));
+        return clause;
+    }
+
+    @Override
+    public final String i() {
+        // imsak through kible are NOT NULL with no default, so a model missing any of them cannot
+        // be written. The other non-key columns accept NULL. The primary key allows one row per
+        // name and date_short.
+        return "CREATE TABLE IF NOT EXISTS `NamazVakti`(`name` TEXT,`date_short` TEXT,`date_long` TEXT,`imsak` TEXT NOT NULL,`gunes` TEXT NOT NULL,`ogle` TEXT NOT NULL,`ikindi` TEXT NOT NULL,`aksam` TEXT NOT NULL,`yatsi` TEXT NOT NULL,`kible` TEXT NOT NULL,`moon_image` TEXT,`sunset` TEXT,`sunrise` TEXT,`hijri_short` TEXT,`hijri_long` TEXT, PRIMARY KEY(`name`,`date_short`));";
+    }
+
+    @Override
+    public final Class a() {
+        return PrayerTime.class;
+    }
+
+    @Override
+    public final String b() {
+        // Must name the same table as the CREATE and INSERT statements.
+        return "`NamazVakti`";
+    }
+
+    @Override
+    public final String h() {
+        // Fifteen placeholders, one per column, in the order bindStatement fills them.
+        return "INSERT INTO `NamazVakti`(`name`,`date_short`,`date_long`,`imsak`,`gunes`,`ogle`,`ikindi`,`aksam`,`yatsi`,`kible`,`moon_image`,`sunset`,`sunrise`,`hijri_short`,`hijri_long`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+    }
+
+    /**
+     * Keys carry backticks to match the quoted column names. An absent name, dateShort or imsak
+     * through kible is put as null. An absent dateLong, moonImage, sunset, sunrise, hijriShort or
+     * hijriLong is put as the four-letter text "null", which matches what loadFromCursor sets for
+     * those fields.
+     */
+    public final void fillValues(final ContentValues values, final PrayerTime model) {
+        String name;
+        if (model.getName() != null) {
+            name = model.getName();
+        } else {
+            name = null;
+        }
+        values.put("`name`", name);
+        String dateShort;
+        if (model.getDateShort() != null) {
+            dateShort = model.getDateShort();
+        } else {
+            dateShort = null;
+        }
+        values.put("`date_short`", dateShort);
+        String dateLong;
+        if (model.getDateLong() != null) {
+            dateLong = model.getDateLong();
+        } else {
+            // Stored as text, so the column holds "null" rather than SQL NULL, and a query testing
+            // IS NULL will not match these rows.
+            dateLong = "null";
+        }
+        values.put("`date_long`", dateLong);
+        String imsak;
+        if (model.getImsak() != null) {
+            imsak = model.getImsak();
+        } else {
+            imsak = null;
+        }
+        values.put("`imsak`", imsak);
+        String gunes;
+        if (model.getGunes() != null) {
+            gunes = model.getGunes();
+        } else {
+            gunes = null;
+        }
+        values.put("`gunes`", gunes);
+        String ogle;
+        if (model.getOgle() != null) {
+            ogle = model.getOgle();
+        } else {
+            ogle = null;
+        }
+        values.put("`ogle`", ogle);
+        String ikindi;
+        if (model.getIkindi() != null) {
+            ikindi = model.getIkindi();
+        } else {
+            ikindi = null;
+        }
+        values.put("`ikindi`", ikindi);
+        String aksam;
+        if (model.getAksam() != null) {
+            aksam = model.getAksam();
+        } else {
+            aksam = null;
+        }
+        values.put("`aksam`", aksam);
+        String yatsi;
+        if (model.getYatsi() != null) {
+            yatsi = model.getYatsi();
+        } else {
+            yatsi = null;
+        }
+        values.put("`yatsi`", yatsi);
+        String kible;
+        if (model.getKible() != null) {
+            kible = model.getKible();
+        } else {
+            kible = null;
+        }
+        values.put("`kible`", kible);
+        String moonImage;
+        if (model.getMoonImage() != null) {
+            moonImage = model.getMoonImage();
+        } else {
+            moonImage = "null";
+        }
+        values.put("`moon_image`", moonImage);
+        String sunset;
+        if (model.getSunset() != null) {
+            sunset = model.getSunset();
+        } else {
+            sunset = "null";
+        }
+        values.put("`sunset`", sunset);
+        String sunsrise;
+        if (model.getSunrise() != null) {
+            sunsrise = model.getSunrise();
+        } else {
+            sunsrise = "null";
+        }
+        values.put("`sunrise`", sunsrise);
+        String hijriShort;
+        if (model.getHijriShort() != null) {
+            hijriShort = model.getHijriShort();
+        } else {
+            hijriShort = "null";
+        }
+        values.put("`hijri_short`", hijriShort);
+        String hijriLong;
+        if (model.getHijriLong() != null) {
+            hijriLong = model.getHijriLong();
+        } else {
+            hijriLong = "null";
+        }
+        values.put("`hijri_long`", hijriLong);
+    }
+
+    /**
+     * Casts without a check; any model other than PrayerTime throws ClassCastException.
+     */
+    @Override
+    public void a(final ContentValues values, final Object model) {
+        this.bindValues(values, (PrayerTime) model);
+    }
+
+    public final void bindValues(final ContentValues values, final PrayerTime model) {
+        this.fillValues(values, model);
+    }
+
+    /**
+     * Binds to positions start+1 through start+15 in INSERT column order, and start lets the
+     * caller offset them. Null key fields and null fields for NOT NULL columns take the
+     * one-argument call. The six fields with the text-"null" rule are always bound as strings.
+     */
+    public final void bindStatement(final com.raizlabs.android.dbflow.f.b.f wrapper, final PrayerTime model, final int start) {
+        final int n = start + 1;
+        String name;
+        if (model.getName() != null) {
+            name = model.getName();
+        } else {
+            name = null;
+        }
+        if (name != null) {
+            wrapper.a(n, name);
+        }
+        else {
+            wrapper.a(n);
+        }
+        final int n2 = start + 2;
+        String dateShort;
+        if (model.getDateShort() != null) {
+            dateShort = model.getDateShort();
+        } else {
+            dateShort = null;
+        }
+        if (dateShort != null) {
+            wrapper.a(n2, dateShort);
+        }
+        else {
+            wrapper.a(n2);
+        }
+        final int n3 = start + 3;
+        String dateLong;
+        if (model.getDateLong() != null) {
+            dateLong = model.getDateLong();
+        } else {
+            // Same text-"null" substitution as fillValues, so both write paths store identical
+            // values.
+            dateLong = "null";
+        }
+        if (dateLong != null) {
+            wrapper.a(n3, dateLong);
+        }
+        else {
+            wrapper.a(n3, "null");
+        }
+        final int n4 = start + 4;
+        String imsak;
+        if (model.getImsak() != null) {
+            imsak = model.getImsak();
+        } else {
+            imsak = null;
+        }
+        if (imsak != null) {
+            wrapper.a(n4, imsak);
+        }
+        else {
+            wrapper.a(n4);
+        }
+        final int n5 = start + 5;
+        String gunes;
+        if (model.getGunes() != null) {
+            gunes = model.getGunes();
+        } else {
+            gunes = null;
+        }
+        if (gunes != null) {
+            wrapper.a(n5, gunes);
+        }
+        else {
+            wrapper.a(n5);
+        }
+        final int n6 = start + 6;
+        String ogle;
+        if (model.getOgle() != null) {
+            ogle = model.getOgle();
+        } else {
+            ogle = null;
+        }
+        if (ogle != null) {
+            wrapper.a(n6, ogle);
+        }
+        else {
+            wrapper.a(n6);
+        }
+        final int n7 = start + 7;
+        String ikindi;
+        if (model.getIkindi() != null) {
+            ikindi = model.getIkindi();
+        } else {
+            ikindi = null;
+        }
+        if (ikindi != null) {
+            wrapper.a(n7, ikindi);
+        }
+        else {
+            wrapper.a(n7);
+        }
+        final int n8 = start + 8;
+        String aksam;
+        if (model.getAksam() != null) {
+            aksam = model.getAksam();
+        } else {
+            aksam = null;
+        }
+        if (aksam != null) {
+            wrapper.a(n8, aksam);
+        }
+        else {
+            wrapper.a(n8);
+        }
+        final int n9 = start + 9;
+        String yatsi;
+        if (model.getYatsi() != null) {
+            yatsi = model.getYatsi();
+        } else {
+            yatsi = null;
+        }
+        if (yatsi != null) {
+            wrapper.a(n9, yatsi);
+        }
+        else {
+            wrapper.a(n9);
+        }
+        final int n10 = start + 10;
+        String kible;
+        if (model.getKible() != null) {
+            kible = model.getKible();
+        } else {
+            kible = null;
+        }
+        if (kible != null) {
+            wrapper.a(n10, kible);
+        }
+        else {
+            wrapper.a(n10);
+        }
+        final int n11 = start + 11;
+        String moonImage;
+        if (model.getMoonImage() != null) {
+            moonImage = model.getMoonImage();
+        } else {
+            moonImage = "null";
+        }
+        if (moonImage != null) {
+            wrapper.a(n11, moonImage);
+        }
+        else {
+            wrapper.a(n11, "null");
+        }
+        final int n12 = start + 12;
+        String sunset;
+        if (model.getSunset() != null) {
+            sunset = model.getSunset();
+        } else {
+            sunset = "null";
+        }
+        if (sunset != null) {
+            wrapper.a(n12, sunset);
+        }
+        else {
+            wrapper.a(n12, "null");
+        }
+        final int n13 = start + 13;
+        String sunrise;
+        if (model.getSunrise() != null) {
+            sunrise = model.getSunrise();
+        } else {
+            sunrise = "null";
+        }
+        if (sunrise != null) {
+            wrapper.a(n13, sunrise);
+        }
+        else {
+            wrapper.a(n13, "null");
+        }
+        final int n14 = start + 14;
+        String hijriShort;
+        if (model.getHijriShort() != null) {
+            hijriShort = model.getHijriShort();
+        } else {
+            hijriShort = "null";
+        }
+        if (hijriShort != null) {
+            wrapper.a(n14, hijriShort);
+        }
+        else {
+            wrapper.a(n14, "null");
+        }
+        final int n15 = start + 15;
+        String hijriLong;
+        if (model.getHijriLong() != null) {
+            hijriLong = model.getHijriLong();
+        } else {
+            hijriLong = "null";
+        }
+        if (hijriLong != null) {
+            wrapper.a(n15, hijriLong);
+        }
+        else {
+            wrapper.a(n15, "null");
+        }
+    }
+
+    @Override
+    public void a(final com.raizlabs.android.dbflow.f.b.f wrapper, final Object model, final int start) {
+        this.bindStatement(wrapper, (PrayerTime) model, start);
+    }
+
+    /**
+     * Every field of the new model is null and timeType is 0.
+     */
+    public final PrayerTime newInstance() {
+        return new PrayerTime();
+    }
+
+    @Override
+    public Object k() {
+        return newInstance();
+    }
+
+    /**
+     * Checks the primary key only, so a row with the same key but different times still counts as
+     * existing.
+     */
+    public final boolean exists(final PrayerTime model, final com.raizlabs.android.dbflow.f.b.g wrapper) {
+        return q.b().a(PrayerTime.class).a(this.getPrimaryKeyCondition(model)).b(wrapper);
+    }
+
+    @Override
+    public boolean a(final Object model, final com.raizlabs.android.dbflow.f.b.g wrapper) {
+        return this.exists((PrayerTime) model, wrapper);
+    }
+
+    /**
+     * getColumnIndex gives -1 for a column the cursor lacks, and a missing column is treated like
+     * a NULL one. Lookups here use bare names, unlike the backticked keys in fillValues.
+     */
+    public final void loadFromCursor(final Cursor cursor, final PrayerTime model) {
+        int columnIndex = cursor.getColumnIndex("name");
+        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
+            model.setName(cursor.getString(columnIndex));
+        }
+        else {
+            // name, date_short and imsak through kible read back as real null when missing or
+            // NULL.
+            model.setName((String)null);
+        }
+        columnIndex = cursor.getColumnIndex("date_short");
+        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
+            model.setDateShort(cursor.getString(columnIndex));
+        }
+        else {
+            model.setDateShort((String)null);
+        }
+        columnIndex = cursor.getColumnIndex("date_long");
+        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
+            model.setDateLong(cursor.getString(columnIndex));
+        }
+        else {
+            // A missing or NULL date_long reads back as the text "null", so callers see the same
+            // value whether the row stored NULL or the text.
+            model.setDateLong("null");
+        }
+        columnIndex = cursor.getColumnIndex("imsak");
+        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
+            model.setImsak(cursor.getString(columnIndex));
+        }
+        else {
+            model.setImsak((String)null);
+        }
+        columnIndex = cursor.getColumnIndex("gunes");
+        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
+            model.setGunes(cursor.getString(columnIndex));
+        }
+        else {
+            model.setGunes((String)null);
+        }
+        columnIndex = cursor.getColumnIndex("ogle");
+        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
+            model.setOgle(cursor.getString(columnIndex));
+        }
+        else {
+            model.setOgle((String)null);
+        }
+        columnIndex = cursor.getColumnIndex("ikindi");
+        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
+            model.setIkindi(cursor.getString(columnIndex));
+        }
+        else {
+            model.setIkindi((String)null);
+        }
+        columnIndex = cursor.getColumnIndex("aksam");
+        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
+            model.setAksam(cursor.getString(columnIndex));
+        }
+        else {
+            model.setAksam((String)null);
+        }
+        columnIndex = cursor.getColumnIndex("yatsi");
+        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
+            model.setYatsi(cursor.getString(columnIndex));
+        }
+        else {
+            model.setYatsi((String)null);
+        }
+        columnIndex = cursor.getColumnIndex("kible");
+        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
+            model.setKible(cursor.getString(columnIndex));
+        }
+        else {
+            model.setKible((String)null);
+        }
+        columnIndex = cursor.getColumnIndex("moon_image");
+        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
+            model.setMoonImage(cursor.getString(columnIndex));
+        }
+        else {
+            // Same rule for moon_image, sunset, sunrise, hijri_short and hijri_long.
+            model.setMoonImage("null");
+        }
+        columnIndex = cursor.getColumnIndex("sunset");
+        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
+            model.setSunset(cursor.getString(columnIndex));
+        }
+        else {
+            model.setSunset("null");
+        }
+        columnIndex = cursor.getColumnIndex("sunrise");
+        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
+            model.setSunrise(cursor.getString(columnIndex));
+        }
+        else {
+            model.setSunrise("null");
+        }
+        columnIndex = cursor.getColumnIndex("hijri_short");
+        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
+            model.setHijriShort(cursor.getString(columnIndex));
+        }
+        else {
+            model.setHijriShort("null");
+        }
+        columnIndex = cursor.getColumnIndex("hijri_long");
+        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
+            model.setHijriLong(cursor.getString(columnIndex));
+        }
+        else {
+            model.setHijriLong("null");
+        }
+    }
+
+    /**
+     * Same unchecked cast as the bind overloads.
+     */
+    @Override
+    public void a(final Cursor cursor, final Object model) {
+        this.loadFromCursor(cursor, (PrayerTime) model);
+    }
+
+    @Override
+    public com.raizlabs.android.dbflow.e.a.e b(final Object model) {
+        return this.getPrimaryKeyCondition((PrayerTime) model);
+    }
+}

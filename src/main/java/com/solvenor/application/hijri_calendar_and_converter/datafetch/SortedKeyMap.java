@@ -1,0 +1,13 @@
+package com.solvenor.application.hijri_calendar_and_converter.datafetch;
+
+import java.util.Comparator;
+import java.util.TreeMap;
+
+/**
+ * TreeMap ordered by the given comparator; it holds raw, unchecked keys.
+ */
+final class SortedKeyMap extends TreeMap {
+    SortedKeyMap(Comparator c) {
+        super(c);
+    }
+}

@@ -1,0 +1,164 @@
+package com.solvenor.application.hijri_calendar_and_converter.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+
+import org.a.a.t;
+
+import com.solvenor.android.library.utils.PreferenceUtils;
+import com.solvenor.android.library.utils.StringUtils;
+import com.solvenor.application.hijri_calendar_and_converter.adapter.MajorDateManager;
+import com.solvenor.application.hijri_calendar_and_converter.database.HijriDate;
+import com.solvenor.application.hijri_calendar_and_converter.model.CalendarDate;
+
+public class HijriCalendarManager {
+
+    /**
+     * Kept from the first getInstance call only; contexts passed later are ignored.
+     */
+    private static Context context;
+    private static final String TAG = HijriCalendarManager.class.getSimpleName();
+    /**
+     * Keys are Gregorian year strings and values are event lists. It is static but only created by
+     * the constructor, so getInstance must run before getHijriDate reaches the cache.
+     */
+    private static HashMap cache;
+
+    HijriCalendarManager() {
+        cache = new HashMap();
+    }
+
+    public static HijriCalendarManager getInstance(Context ctx) {
+        if (context == null) {
+            context = ctx;
+        }
+        return InstanceHolder.INSTANCE;
+    }
+
+    /**
+     * Lookup order: a stored conversion, then interpolation from cached events of that year, then
+     * buildHijriDate. Interpolated results are saved, so the next call for the same day takes the
+     * first branch.
+     */
+    public static CalendarDate getHijriDate(Calendar gCal) {
+        CalendarDate hijri = null;
+        if (HijriDate.existsFor(gCal)) {
+            hijri = HijriDate.toHijri(gCal);
+            if (hijri != null) {
+                return hijri;
+            }
+        }
+        if (!cache.containsKey(String.valueOf(gCal.get(Calendar.YEAR)))) {
+            hijri = buildHijriDate(gCal);
+        } else {
+            List<CalendarDate> cachedYear = (List) cache.get(String.valueOf(gCal.get(Calendar.YEAR)));
+            List<CalendarDate> nextYear = null;
+            if (cachedYear != null && !cachedYear.isEmpty()) {
+                int cachedYearSize = cachedYear.size();
+                List<CalendarDate> previousYear = null;
+                if (gCal.get(Calendar.MONTH) == 1 && cachedYear.get(0).getDate().g() > gCal.get(Calendar.DAY_OF_MONTH)) {
+                    previousYear = MajorDateManager.getYearEvents(gCal.get(Calendar.YEAR) - 1);
+                } else if (gCal.get(Calendar.MONTH) == 12 && cachedYear.get(cachedYearSize - 1).getDate().g() < gCal.get(Calendar.DAY_OF_MONTH)) {
+                    nextYear = MajorDateManager.getYearEvents(gCal.get(Calendar.YEAR) + 1);
+                }
+                CalendarDate lastEvent = null;
+                CalendarDate nextEvent = null;
+                if (previousYear != null && previousYear.size() > 0) {
+                    lastEvent = MajorDateManager.findPreviousEvent(previousYear, new t(gCal));
+                } else {
+                    lastEvent = MajorDateManager.findPreviousEvent(cachedYear, new t(gCal));
+                }
+                if (nextYear != null && nextYear.size() > 0) {
+                    nextEvent = MajorDateManager.findNextEvent(nextYear, new t(gCal));
+                } else {
+                    nextEvent = MajorDateManager.findNextEvent(cachedYear, new t(gCal));
+                }
+                gCal.get(Calendar.DAY_OF_MONTH);
+                long daysDiff = -1L;
+                long nextEventDate = -1L;
+                long lastDaysDiff = -1L;
+                long lastEventDate = -1L;
+                if (nextEvent != null) {
+                    daysDiff = nextEvent.daysUntil(new t(gCal));
+                    nextEventDate = nextEvent.getDay();
+                }
+                if (lastEvent != null) {
+                    lastDaysDiff = Math.abs(lastEvent.daysUntil(new t(gCal)));
+                    lastEventDate = lastEvent.getDay();
+                }
+                // On the day of an event, the event object itself is returned.
+                if (daysDiff == 0L) {
+                    hijri = nextEvent;
+                } else if (nextEventDate - daysDiff > 0L && nextEvent != null) {
+                    hijri = new CalendarDate();
+                    hijri.setDateId(2);
+                    hijri.setDay((int) (nextEventDate - daysDiff));
+                    hijri.setDate(new t(gCal));
+                    hijri.setMonth(nextEvent.getMonth());
+                    hijri.setYear(nextEvent.getYearValue());
+                } else if (lastEvent != null) {
+                    hijri = new CalendarDate();
+                    hijri.setDateId(2);
+                    hijri.setDay((int) (lastEventDate + lastDaysDiff));
+                    hijri.setDate(new t(gCal));
+                    hijri.setMonth(lastEvent.getMonth());
+                    hijri.setYear(lastEvent.getYearValue());
+                }
+                if (hijri == null) {
+                    hijri = buildHijriDate(gCal);
+                } else {
+                    // The Gregorian month is stored one-based; dateId 2 marks an interpolated
+                    // entry.
+                    HijriDate.saveDate(gCal.get(Calendar.DAY_OF_MONTH), gCal.get(Calendar.MONTH) + 1, gCal.get(Calendar.YEAR), hijri.getDay(), hijri.getMonth(), hijri.getYearValue(), hijri.getDateId());
+                }
+            } else {
+                hijri = buildHijriDate(gCal);
+            }
+        }
+        return hijri;
+    }
+
+    /**
+     * No dateId is set here, and this result is never saved.
+     */
+    public static CalendarDate buildHijriDate(Calendar gCal) {
+        CalendarDate hijri = new CalendarDate();
+        hijri.setDay(HijriConverter.getDay(gCal, 0));
+        hijri.setYear(HijriConverter.getYear(gCal, 0));
+        hijri.setMonth(HijriConverter.getMonth(gCal, 0));
+        return hijri;
+    }
+
+    /**
+     * Only years that parse as integers and have events are cached, under the original string. A
+     * key only matches a lookup when it equals String.valueOf(year); e.g. "02024" parses but is
+     * never found.
+     */
+    public void loadYears() {
+        List<CalendarDate> tmp;
+        String cachedYearsStr = PreferenceUtils.getString(context, "datas", "years");
+        if (!TextUtils.isEmpty(cachedYearsStr)) {
+            List yearStrList = StringUtils.toList(cachedYearsStr);
+            if (!yearStrList.isEmpty()) {
+                int year = 0;
+                for (int i = 0; i < yearStrList.size(); i++) {
+                    String cachedYearStr = (String) yearStrList.get(i);
+                    try {
+                        year = Integer.parseInt(cachedYearStr);
+                    } catch (NumberFormatException nfe) {
+                        continue;
+                    }
+                    tmp = MajorDateManager.loadYearEvents(year);
+                    if (!tmp.isEmpty()) {
+                        cache.put(cachedYearStr, tmp);
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,191 @@
+package com.solvenor.application.hijri_calendar_and_converter.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.b.s;
+import android.text.TextUtils;
+
+import java.util.List;
+
+import org.a.a.b.aa;
+import org.a.a.t;
+
+import com.solvenor.android.library.utils.StringUtils;
+import com.solvenor.application.hijri_calendar_and_converter.database.PrayerTime;
+import com.solvenor.application.hijri_calendar_and_converter.model.DayTimes;
+
+public class PrayerTimeManager {
+
+    private static final String TAG = PrayerTimeManager.class.getSimpleName();
+    private DayTimes primaryLocation;
+    private DayTimes altLocation;
+    private DayTimes secondaryLocation;
+    private boolean calculating;
+    private PrayerTime currentItem;
+    private Context context;
+
+    public PrayerTimeManager(Context cx) {
+        context = cx;
+        calculating = false;
+    }
+
+    /**
+     * timeType codes 0 to 5 follow the order imsak, gunes, ogle, ikindi, aksam, yatsi, the same
+     * order calculate checks.
+     */
+    public static PrayerTime buildPrayerItem(int timeType, String timeName, DayTimes item) {
+        return createPrayerItem(timeType, timeName, item.getDateShort(), item.getTime());
+    }
+
+    /**
+     * The name argument is parsed by parseTimeOffset as an "H:mm" clock time and also kept as the
+     * extra.
+     */
+    public static PrayerTime createPrayerItem(int timeType, String nextTimeName, String dateShort, t time) {
+        PrayerTime prayer = new PrayerTime();
+        prayer.setTimeType(timeType);
+        prayer.setDateShort(dateShort);
+        prayer.setDate(parseTimeOffset(time, nextTimeName));
+        prayer.setExtra(nextTimeName);
+        prayer.setTime(time);
+        return prayer;
+    }
+
+    public static PrayerTime buildImsakItem(DayTimes item) {
+        return buildPrayerItem(0, item.getImsakName(), item);
+    }
+
+    public static PrayerTime buildGunesItem(DayTimes item) {
+        return buildPrayerItem(1, item.getGunesName(), item);
+    }
+
+    public static PrayerTime buildOgleItem(DayTimes item) {
+        return buildPrayerItem(2, item.getOgleName(), item);
+    }
+
+    public static PrayerTime buildIkindiItem(DayTimes item) {
+        return buildPrayerItem(3, item.getIkindiName(), item);
+    }
+
+    public static PrayerTime buildAksamItem(DayTimes item) {
+        return buildPrayerItem(4, item.getAksamName(), item);
+    }
+
+    public static PrayerTime buildYatsiItem(DayTimes item) {
+        return buildPrayerItem(5, item.getYatsiName(), item);
+    }
+
+    /**
+     * Each load keys on the formatShortDate text of a day, so the stored rows must use the same
+     * dd.MM.yyy pattern.
+     */
+    public static DayTimes loadPrimaryLocation() {
+        return PrayerTime.findByNameAndDate(
+                "selected_location", DateNames.formatShortDate(CurrentDate.now(), false));
+    }
+
+    public static DayTimes loadSecondaryLocation() {
+        return PrayerTime.findByNameAndDate(
+                "selected_location", DateNames.formatShortDate(CurrentDate.now().b(1), false));
+    }
+
+    public static DayTimes loadTertiaryLocation() {
+        return PrayerTime.findByNameAndDate(
+                "selected_location", DateNames.formatShortDate(CurrentDate.now().d(1), false));
+    }
+
+    /**
+     * "14:30" gives hour 14, minute 30 on the same year, month and day. An empty string, or one
+     * without exactly two colon parts, gives date.b(1). A non-numeric part throws
+     * NumberFormatException from Integer.valueOf. The result uses the default-zone chronology, not
+     * the chronology of date.
+     */
+    public static t parseTimeOffset(t date, String time) {
+        t dateWithOffset = null;
+        if (TextUtils.isEmpty(time)) {
+            dateWithOffset = date.b(1);
+        } else {
+            final List timeList = StringUtils.toList(time, ":");
+            if (timeList.size() != 2) {
+                dateWithOffset = date.b(1);
+            } else {
+                aa chronology = aa.b(org.a.a.i.a());
+                dateWithOffset = new t(date.e(), date.f(),
+                        date.g(), Integer.valueOf((String) timeList.get(0)),
+                        Integer.valueOf((String) timeList.get(1)), 0, 0, chronology);
+            }
+        }
+        return dateWithOffset;
+    }
+
+    /**
+     * Checks run in prayer order and stop at the first match, so reordering them changes what is
+     * published. If none match, the secondary location's imsak is used. With no primary row, null
+     * is published.
+     */
+    public void calculate() {
+        calculating = true;
+        final t now = CurrentDate.now();
+        altLocation = loadTertiaryLocation();
+        primaryLocation = loadPrimaryLocation();
+        secondaryLocation = loadSecondaryLocation();
+        if (primaryLocation != null) {
+            final PrayerTime imsakItem = buildImsakItem(primaryLocation);
+            if (now.b(imsakItem.getDate())) {
+                publishItem(imsakItem);
+                return;
+            }
+            final PrayerTime gunesItem = buildGunesItem(primaryLocation);
+            if (now.b(gunesItem.getDate())) {
+                publishItem(gunesItem);
+                return;
+            }
+            final PrayerTime ogleItem = buildOgleItem(primaryLocation);
+            if (now.b(ogleItem.getDate())) {
+                publishItem(ogleItem);
+                return;
+            }
+            final PrayerTime ikindiItem = buildIkindiItem(primaryLocation);
+            if (now.b(ikindiItem.getDate())) {
+                publishItem(ikindiItem);
+                return;
+            }
+            final PrayerTime aksamItem = buildAksamItem(primaryLocation);
+            if (now.b(aksamItem.getDate())) {
+                publishItem(aksamItem);
+                return;
+            }
+            final PrayerTime yatsiItem = buildYatsiItem(primaryLocation);
+            if (now.b(yatsiItem.getDate())) {
+                publishItem(yatsiItem);
+                return;
+            }
+            if (secondaryLocation != null) {
+                publishItem(
+                        buildImsakItem(secondaryLocation)
+                );
+                return;
+            }
+        }
+        publishItem(null);
+    }
+
+    public boolean isCalculating() {
+        return calculating;
+    }
+
+    /**
+     * The intent carries no extras; listeners must read getCurrentItem(), which is set before
+     * sending.
+     */
+    public void publishItem(PrayerTime item) {
+        currentItem = item;
+        final Intent intent = new Intent("VAKIT_DATE_CALCULATED");
+        final s lbm = s.a(context);
+        lbm.a(intent);
+    }
+
+    public PrayerTime getCurrentItem() {
+        return currentItem;
+    }
+}

@@ -1,0 +1,13 @@
+// Stands in for the Material Design library's ButtonRectangle: a plain button showing its android:text.
+package com.gc.materialdesign.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+public class ButtonRectangle extends Button {
+
+    public ButtonRectangle(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

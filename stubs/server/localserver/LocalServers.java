@@ -1,0 +1,224 @@
+// Stands in for the two servers the app downloads from: the prayer-time server
+// (ezanvakti.herokuapp.com: /ulkeler, /sehirler, /ilceler, /vakitler) and the calendar-data server
+// (.../dini_gunler/years and the year files). The app reaches it as its HTTP proxy
+// (http.proxyHost/http.proxyPort), so it answers by the request path alone.
+package localserver;
+
+import com.batoulapps.adhan.CalculationParameters;
+import com.batoulapps.adhan.Coordinates;
+import com.batoulapps.adhan.PrayerAdjustments;
+import com.batoulapps.adhan.PrayerTimes;
+import com.batoulapps.adhan.Qibla;
+import com.batoulapps.adhan.data.DateComponents;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.chrono.HijrahDate;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoField;
+import java.time.temporal.TemporalAdjusters;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.TreeMap;
+
+public class LocalServers {
+    private static final String[] HIJRI_MONTHS = {"Muharrem", "Safer", "Rebiülevvel", "Rebiülahir", "Cemaziyelevvel",
+            "Cemaziyelahir", "Recep", "Şaban", "Ramazan", "Şevval", "Zilkade", "Zilhicce"};
+    // Hijri month, day and event code of each religious day; code 4 moves to the Thursday on or
+    // after its day, code 9 to the day before
+    private static final int[][] RULES = {{1, 1, 0}, {1, 10, 1}, {3, 12, 2}, {7, 1, 3}, {7, 1, 4}, {7, 27, 5},
+            {8, 15, 6}, {9, 1, 7}, {9, 27, 8}, {10, 1, 9}, {10, 1, 10}, {12, 9, 11}, {12, 10, 12}};
+
+    private static HttpServer server;
+    // one district a line: country id, country, city id, city, district id, district, latitude,
+    // longitude, time zone
+    private static List<String[]> places;
+
+    public static synchronized void start() {
+        if (server != null) {
+            return;
+        }
+        try {
+            places = new ArrayList<>();
+            for (String line : Files.readAllLines(Paths.get(System.getProperty("user.dir"), "stubs/server/localserver/places.tsv"))) {
+                if (!line.startsWith("#")) {
+                    places.add(line.split("\t"));
+                }
+            }
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("http.proxyPort")), 0);
+        } catch (BindException e) {
+            // another class loader's copy of this class (a Robolectric sandbox) serves the port
+            return;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        server.createContext("/", LocalServers::handle);
+        server.start();
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    // the server's own thread keeps the JVM running
+    public static void main(String[] args) {
+        start();
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String query = exchange.getRequestURI().getQuery();
+        String id = query == null ? "" : query.substring(query.indexOf('=') + 1);
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        int year = LocalDate.now().getYear();
+        String body = null;
+        if (path.equals("/ulkeler")) {
+            body = list(-1, id, 0, "Ulke");
+        } else if (path.equals("/sehirler")) {
+            body = list(0, id, 2, "Sehir");
+        } else if (path.equals("/ilceler")) {
+            body = list(2, id, 4, "Ilce");
+        } else if (path.equals("/vakitler")) {
+            body = times(id);
+        } else if (path.endsWith("/dini_gunler/years")) {
+            body = (year - 1) + "\n" + year + "\n" + (year + 1);
+        } else if (path.contains("/dini_gunler/") && name.matches("\\d{4}") && Math.abs(Integer.parseInt(name) - year) <= 1) {
+            body = religiousDays(Integer.parseInt(name));
+        }
+        if (body == null) {
+            exchange.sendResponseHeaders(404, -1);
+        } else {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", (body.startsWith("[") ? "application/json" : "text/plain") + "; charset=utf-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            OutputStream os = exchange.getResponseBody();
+            os.write(bytes);
+        }
+        exchange.close();
+    }
+
+    // the places whose column match equals id (all for -1), as a JSON array of ids and names; null when none
+    private static String list(int match, String id, int column, String prefix) {
+        Map<String, String> names = new LinkedHashMap<>();
+        for (String[] p : places) {
+            if (match < 0 || p[match].equals(id)) {
+                names.put(p[column], p[column + 1]);
+            }
+        }
+        List<String> items = new ArrayList<>();
+        for (Map.Entry<String, String> e : names.entrySet()) {
+            items.add(json(prefix + "ID", e.getKey(), prefix + "Adi", e.getValue()));
+        }
+        return items.isEmpty() ? null : "[" + String.join(",", items) + "]";
+    }
+
+    // 30 days from today for the district; null for an unknown one
+    private static String times(String id) {
+        for (String[] p : places) {
+            if (!p[4].equals(id)) {
+                continue;
+            }
+            Coordinates coordinates = new Coordinates(Double.parseDouble(p[6]), Double.parseDouble(p[7]));
+            double qibla = new Qibla(coordinates).direction;
+            SimpleDateFormat hm = new SimpleDateFormat("HH:mm");
+            hm.setTimeZone(TimeZone.getTimeZone(p[8]));
+            // Diyanet's angles and minute adjustments (Adhan 1.2.1 has no Turkey method)
+            CalculationParameters diyanet = new CalculationParameters(18.0, 17.0)
+                    .withMethodAdjustments(new PrayerAdjustments(0, -7, 5, 4, 7, 0));
+            DateTimeFormatter longDate = DateTimeFormatter.ofPattern("d MMMM yyyy EEEE", new Locale("tr", "TR"));
+            List<String> days = new ArrayList<>();
+            LocalDate day = LocalDate.now();
+            for (int i = 0; i < 30; i++, day = day.plusDays(1)) {
+                DateComponents date = new DateComponents(day.getYear(), day.getMonthValue(), day.getDayOfMonth());
+                PrayerTimes t = new PrayerTimes(coordinates, date, diyanet);
+                // unadjusted sunrise, noon and sunset
+                PrayerTimes sun = new PrayerTimes(coordinates, date, new CalculationParameters(18.0, 17.0));
+                HijrahDate h = HijrahDate.from(day);
+                int hDay = h.get(ChronoField.DAY_OF_MONTH), hMonth = h.get(ChronoField.MONTH_OF_YEAR), hYear = h.get(ChronoField.YEAR);
+                days.add(json("Imsak", hm.format(t.fajr), "Gunes", hm.format(t.sunrise), "GunesDogus", hm.format(sun.sunrise),
+                        "Ogle", hm.format(t.dhuhr), "Ikindi", hm.format(t.asr), "Aksam", hm.format(t.maghrib),
+                        "GunesBatis", hm.format(sun.maghrib), "Yatsi", hm.format(t.isha),
+                        "KibleSaati", hm.format(qiblaTime(sun, coordinates.latitude, day.getDayOfYear(), qibla)),
+                        "MiladiTarihKisa", day.format(DateTimeFormatter.ofPattern("dd.MM.yyyy")),
+                        "MiladiTarihUzun", day.format(longDate),
+                        "HicriTarihKisa", hDay + "." + hMonth + "." + hYear,
+                        "HicriTarihUzun", hDay + " " + HIJRI_MONTHS[hMonth - 1] + " " + hYear));
+            }
+            return "[" + String.join(",", days) + "]";
+        }
+        return null;
+    }
+
+    // the minute between sunrise and sunset when the sun's azimuth is nearest the qibla direction
+    private static Date qiblaTime(PrayerTimes sun, double latitude, int dayOfYear, double qibla) {
+        double lat = Math.toRadians(latitude);
+        double declination = Math.toRadians(-23.44 * Math.cos(2 * Math.PI / 365 * (dayOfYear + 10)));
+        long best = sun.dhuhr.getTime();
+        double bestDiff = 360;
+        for (long m = sun.sunrise.getTime(); m <= sun.maghrib.getTime(); m += 60000) {
+            // 1 degree of hour angle is 4 minutes
+            double hourAngle = Math.toRadians((m - sun.dhuhr.getTime()) / 240000.0);
+            double azimuth = Math.toDegrees(Math.atan2(Math.sin(hourAngle),
+                    Math.cos(hourAngle) * Math.sin(lat) - Math.tan(declination) * Math.cos(lat))) + 180;
+            double diff = Math.abs((azimuth - qibla + 540) % 360 - 180);
+            if (diff < bestDiff) {
+                bestDiff = diff;
+                best = m;
+            }
+        }
+        return new Date(best);
+    }
+
+    // that Gregorian year's religious days in date order, a line each: Hijri day, month, year,
+    // Gregorian day, month, event code
+    private static String religiousDays(int year) {
+        Map<String, String> lines = new TreeMap<>();
+        int first = HijrahDate.from(LocalDate.of(year, 1, 1)).get(ChronoField.YEAR);
+        // a Gregorian year touches up to three Hijri years
+        for (int hy = first; hy <= first + 2; hy++) {
+            for (int[] rule : RULES) {
+                LocalDate day = LocalDate.from(HijrahDate.of(hy, rule[0], rule[1]));
+                if (rule[2] == 4) {
+                    day = day.with(TemporalAdjusters.nextOrSame(DayOfWeek.THURSDAY));
+                } else if (rule[2] == 9) {
+                    day = day.minusDays(1);
+                }
+                if (day.getYear() == year) {
+                    HijrahDate h = HijrahDate.from(day);
+                    lines.put(day + String.format("%02d", rule[2]), h.get(ChronoField.DAY_OF_MONTH) + "\t"
+                            + h.get(ChronoField.MONTH_OF_YEAR) + "\t" + h.get(ChronoField.YEAR) + "\t"
+                            + day.getDayOfMonth() + "\t" + day.getMonthValue() + "\t" + rule[2]);
+                }
+            }
+        }
+        return String.join("\n", lines.values());
+    }
+
+    // a JSON object of the given names and plain values
+    private static String json(String... pairs) {
+        List<String> fields = new ArrayList<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            fields.add("\"" + pairs[i] + "\":\"" + pairs[i + 1] + "\"");
+        }
+        return "{" + String.join(",", fields) + "}";
+    }
+}

@@ -19,7 +19,7 @@ class DrawerItemClickHandler implements Drawer.OnDrawerItemClickListener {
     public boolean onItemClick(View view, int index, IDrawerItem drawerItem) {
         // A click without an item is ignored.
         if (drawerItem != null) {
-            activity.showFragment((int) drawerItem.d());
+            activity.showFragment((int) drawerItem.getIdentifier());
         }
         // Returning false means the click is not reported as consumed, so the drawer's own
         // handling still runs.

@@ -223,7 +223,7 @@ public class LocationSelector extends Activity implements View.OnClickListener, 
                     // scheduling, so those all run after the new location is saved.
                     Location.saveLocation("selected_location", countryCode, cityCode, districtCode, districtName);
                     AppUtils.sendBroadcast(this, "android.appwidget.action.APPWIDGET_UPDATE");
-                    MainService.getVakitManager().reload();
+                    MainService.getVakitManager().calculate();
                     VakitAlarmReceiver.scheduleVakitAlarm(this);
                     finish();
                     break;

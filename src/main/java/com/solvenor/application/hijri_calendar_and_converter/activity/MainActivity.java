@@ -32,7 +32,7 @@ import com.mikepenz.fontawesome_typeface_library.FontAwesome;
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import com.mikepenz.materialdrawer.Drawer;
 import com.mikepenz.materialdrawer.DrawerBuilder;
-import com.mikepenz.materialdrawer.d.f;
+import com.mikepenz.materialdrawer.model.interfaces.Nameable;
 import com.mikepenz.materialdrawer.model.DividerDrawerItem;
 import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 
@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
 
         // The title and the fragment change only for indexes 0 to 4.
         if (fragment != null) {
-            setTitle(((f) drawer.b(index)).u().a(this));
+            setTitle(((Nameable) drawer.getDrawerItem(index)).getName().getText(this));
             getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).commit();
         }
     }
@@ -143,8 +143,8 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
 
     @Override
     public void onBackPressed() {
-        if (drawer.b()) {
-            drawer.a();
+        if (drawer.isDrawerOpen()) {
+            drawer.closeDrawer();
         } else if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
             super.onBackPressed();
         } else {
@@ -184,17 +184,17 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
             // The numbers 0 to 8 given to the items follow showFragment's index order. The divider
             // carries none.
             drawer = new DrawerBuilder().withActivity(this).withToolbar(toolbar).addDrawerItems(
-                    new PrimaryDrawerItem().a(R.string.vakitler).a(FontAwesome.Icon.faw_home).a((long) 0).c(true),
-                    new PrimaryDrawerItem().a(R.string.majorDates).a(GoogleMaterial.Icon.gmd_assignment).a((long) 1).c(true),
-                    new PrimaryDrawerItem().a(R.string.montly_vakitler).a(GoogleMaterial.Icon.gmd_timer).a((long) 2).c(true),
-                    new PrimaryDrawerItem().a(R.string.hijri_date).a(FontAwesome.Icon.faw_calendar).a((long) 3).c(true),
-                    new PrimaryDrawerItem().a(R.string.settings).a(GoogleMaterial.Icon.gmd_settings).a((long) 4).c(true),
+                    new PrimaryDrawerItem().withName(R.string.vakitler).withIcon(FontAwesome.Icon.faw_home).withIdentifier((long) 0).withSelectable(true),
+                    new PrimaryDrawerItem().withName(R.string.majorDates).withIcon(GoogleMaterial.Icon.gmd_assignment).withIdentifier((long) 1).withSelectable(true),
+                    new PrimaryDrawerItem().withName(R.string.montly_vakitler).withIcon(GoogleMaterial.Icon.gmd_timer).withIdentifier((long) 2).withSelectable(true),
+                    new PrimaryDrawerItem().withName(R.string.hijri_date).withIcon(FontAwesome.Icon.faw_calendar).withIdentifier((long) 3).withSelectable(true),
+                    new PrimaryDrawerItem().withName(R.string.settings).withIcon(GoogleMaterial.Icon.gmd_settings).withIdentifier((long) 4).withSelectable(true),
                     new DividerDrawerItem(),
-                    new PrimaryDrawerItem().a(R.string.privacyPolicy).a(FontAwesome.Icon.faw_hand_peace_o).a((long) 5).c(false),
-                    new PrimaryDrawerItem().a(R.string.shareApplication).a(GoogleMaterial.Icon.gmd_share).a((long) 6).c(false),
-                    new PrimaryDrawerItem().a(R.string.rateApplication).a(GoogleMaterial.Icon.gmd_rate_review).a((long) 7).c(false),
-                    new PrimaryDrawerItem().a(R.string.moreApplication).a(GoogleMaterial.Icon.gmd_more).a((long) 8).c(false)
-            ).withOnDrawerItemClickListener(new DrawerItemClickHandler(this)).withSavedInstance(savedInstanceState).a(false).e();
+                    new PrimaryDrawerItem().withName(R.string.privacyPolicy).withIcon(FontAwesome.Icon.faw_hand_peace_o).withIdentifier((long) 5).withSelectable(false),
+                    new PrimaryDrawerItem().withName(R.string.shareApplication).withIcon(GoogleMaterial.Icon.gmd_share).withIdentifier((long) 6).withSelectable(false),
+                    new PrimaryDrawerItem().withName(R.string.rateApplication).withIcon(GoogleMaterial.Icon.gmd_rate_review).withIdentifier((long) 7).withSelectable(false),
+                    new PrimaryDrawerItem().withName(R.string.moreApplication).withIcon(GoogleMaterial.Icon.gmd_more).withIdentifier((long) 8).withSelectable(false)
+            ).withOnDrawerItemClickListener(new DrawerItemClickHandler(this)).withSavedInstance(savedInstanceState).withTranslucentStatusBar(false).build();
 
             if (!DeviceHelper.isTablet(this)) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -202,9 +202,9 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
             // A demand_fragment extra picks the first screen using the same numbering. Without it,
             // screen 0 is chosen only on a fresh start, not after the activity is recreated.
             if (getIntent() != null && getIntent().hasExtra("demand_fragment")) {
-                drawer.a((long) getIntent().getIntExtra("demand_fragment", 0), true);
+                drawer.setSelection((long) getIntent().getIntExtra("demand_fragment", 0), true);
             } else if (savedInstanceState == null) {
-                drawer.a((long) 0, true);
+                drawer.setSelection((long) 0, true);
             }
 
             a.a.a.a.a_2 ratingDialog = new a.a.a.a.a_2(this);

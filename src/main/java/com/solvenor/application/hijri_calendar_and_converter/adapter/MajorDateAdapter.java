@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.solvenor.application.hijri_calendar_and_converter.R;
-import com.solvenor.application.hijri_calendar_and_converter.model.date.CalendarDate;
+import com.solvenor.application.hijri_calendar_and_converter.model.CalendarDate;
 import com.solvenor.application.hijri_calendar_and_converter.util.DateNames;
 
 import java.util.List;
@@ -58,13 +58,13 @@ public class MajorDateAdapter extends RecyclerView.Adapter
     {
         CalendarDate event = (CalendarDate) items.get(position);
         holder.majorDateDisplay.setText(event.getDisplayName(context));
-        holder.gregorianDate.setText(DateNames.formatGregorian(event.getGregorianDate(), true));
+        holder.gregorianDate.setText(DateNames.formatLongDate(event.getGregorianDate(), true));
 
         ac timeZone = ac.a(org.a.a.i.a(), ac.b);
         // The Hijri date is rebuilt from the event's stored year, month and day, with all time
         // fields zero.
-        t currentDate = new t(event.getHijriYear(), event.getHijriMonth(), event.getHijriDay(), 0, 0, 0, 0, timeZone);
-        holder.hijriDate.setText(DateNames.formatHijri(currentDate, false));
+        t currentDate = new t(event.getYear(), event.getMonth(), event.getDay(), 0, 0, 0, 0, timeZone);
+        holder.hijriDate.setText(DateNames.formatDate(currentDate, false));
         long leftDays = event.getDaysLeft();
         // Positive counts show the leftDays text and negative ones the passDays text without the
         // sign, e.g. -4 shows 4; zero shows the today label.

@@ -12,9 +12,9 @@ import org.a.a.b.aa;
 import org.a.a.b.ac;
 import org.a.a.t;
 
-import com.solvenor.android.library.util.DataStore;
+import com.solvenor.android.library.util.FileStore;
 import com.solvenor.android.library.util.StringUtils;
-import com.solvenor.application.hijri_calendar_and_converter.model.date.CalendarDate;
+import com.solvenor.application.hijri_calendar_and_converter.model.CalendarDate;
 import com.solvenor.application.hijri_calendar_and_converter.util.CurrentDate;
 import com.solvenor.application.hijri_calendar_and_converter.util.DateTimeUtils;
 
@@ -105,19 +105,19 @@ public class MajorDateManager
         String key = String.valueOf(year);
         // Entries are keyed by the year as a decimal string; a missing key or empty text gives an
         // empty list.
-        boolean isExists = DataStore.contains(appContext, "datas", key);
+        boolean isExists = FileStore.exists(appContext, "datas", key);
         String contents;
         if (isExists) {
-            contents = DataStore.read(appContext, "datas", key);
+            contents = FileStore.read(appContext, "datas", key);
             if (!contents.equals("")) {
-                List lines = StringUtils.splitLines(contents);
+                List lines = StringUtils.toList(contents);
                 if (lines.size() != 0) {
                     List items;
                     String month, day, year2, hYear, gYear, weekdayName;
                     CalendarDate event;
                     aa utcTimeZone = aa.b(org.a.a.i.a());
                     for (String line : (List<String>) lines) {
-                        items = StringUtils.split(line, "\t");
+                        items = StringUtils.toList(line, "\t");
                         // Lines without exactly six columns are skipped; commas are removed first,
                         // so "1,445" parses as 1445, and any other non-numeric text throws
                         // NumberFormatException.
@@ -174,11 +174,11 @@ public class MajorDateManager
         pastDate = -1;
         if (nextMajorDate != null) {
             futureDate = nextMajorDate.getDaysLeft();
-            majorDateYear = nextMajorDate.getHijriDay();
+            majorDateYear = nextMajorDate.getDay();
         }
         if (prevMajorDate != null) {
             pastDate = Math.abs(prevMajorDate.getDaysLeft());
-            previousMajorDateYear = prevMajorDate.getHijriDay();
+            previousMajorDateYear = prevMajorDate.getDay();
         }
 
         if (futureDate == 0) {
@@ -191,8 +191,8 @@ public class MajorDateManager
                 nextEvent.setHijriDay((int) (majorDateYear - futureDate));
                 nextEvent.setGregorianDate(today);
                 //we change the month and year according to the next major date
-                nextEvent.setHijriMonth(nextMajorDate.getHijriMonth());
-                nextEvent.setHijriYear(nextMajorDate.getHijriYear());
+                nextEvent.setHijriMonth(nextMajorDate.getMonth());
+                nextEvent.setHijriYear(nextMajorDate.getYear());
             }
         } else {
             if (prevMajorDate != null) {
@@ -202,8 +202,8 @@ public class MajorDateManager
                 // 25.
                 nextEvent.setHijriDay((int) (previousMajorDateYear + pastDate));
                 nextEvent.setGregorianDate(today);
-                nextEvent.setHijriMonth(prevMajorDate.getHijriMonth());
-                nextEvent.setHijriYear(prevMajorDate.getHijriYear());
+                nextEvent.setHijriMonth(prevMajorDate.getMonth());
+                nextEvent.setHijriYear(prevMajorDate.getYear());
             }
         }
         //updating the nearest event too

@@ -1,6 +1,6 @@
 package com.solvenor.application.hijri_calendar_and_converter.database;
 
-import com.solvenor.application.hijri_calendar_and_converter.data.model.CalendarDate;
+import com.solvenor.application.hijri_calendar_and_converter.model.CalendarDate;
 import com.raizlabs.android.dbflow.e.a.q;
 
 import java.util.Calendar;

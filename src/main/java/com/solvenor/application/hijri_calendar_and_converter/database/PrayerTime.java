@@ -3,7 +3,7 @@ package com.solvenor.application.hijri_calendar_and_converter.database;
 import android.content.Context;
 
 import com.solvenor.application.hijri_calendar_and_converter.R;
-import com.solvenor.application.hijri_calendar_and_converter.data.model.DayTimes;
+import com.solvenor.application.hijri_calendar_and_converter.model.DayTimes;
 import com.solvenor.application.hijri_calendar_and_converter.util.CurrentDate;
 import com.solvenor.application.hijri_calendar_and_converter.util.DateNames;
 import com.raizlabs.android.dbflow.e.a.q;

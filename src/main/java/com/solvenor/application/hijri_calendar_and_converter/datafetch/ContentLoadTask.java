@@ -50,7 +50,7 @@ class ContentLoadTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] args) {
         // Runs on a worker thread; the result goes to onPostExecute.
-        return fetchData((String[]) args);
+        return fetchData((String) args[0]);
     }
 
     @Override

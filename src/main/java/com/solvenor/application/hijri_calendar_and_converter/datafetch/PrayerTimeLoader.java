@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.solvenor.android.library.util.MapUtils;
-import com.solvenor.android.library.util.StreamUtils;
+import com.solvenor.android.library.util.StringUtils;
 import com.solvenor.application.hijri_calendar_and_converter.database.PrayerTime;
-import com.solvenor.application.hijri_calendar_and_converter.data.model.DayTimes;
+import com.solvenor.application.hijri_calendar_and_converter.model.DayTimes;
 import com.solvenor.application.hijri_calendar_and_converter.callbacks.MessageHandler;
 import com.solvenor.application.hijri_calendar_and_converter.settings.NotificationPrefs;
 
@@ -42,11 +42,11 @@ public class PrayerTimeLoader extends Thread {
 	private static Collator collator = Collator.getInstance(new Locale("tr",
 			"TR"));
 	private static Map countryCodes = Collections
-			.synchronizedMap(new CountryCodeMap(collator));
+			.synchronizedMap(new SortedEntryMap(collator));
 	private static Map cityCodes = Collections
-			.synchronizedMap(new CityCodeMap(collator));
+			.synchronizedMap(new SortedKeyMap(collator));
 	private static Map districtCodes = Collections
-			.synchronizedMap(new DistrictCodeMap(collator));
+			.synchronizedMap(new SortedNameMap(collator));
 	String countryId;
 	String cityId;
 	String districtId;
@@ -99,7 +99,7 @@ public class PrayerTimeLoader extends Thread {
 			urlConnection.setRequestMethod("GET");
 			is = new BufferedInputStream(urlConnection.getInputStream());
 
-			ret = is != null ? StreamUtils.convertStreamToString(is) : "Did not work!";
+			ret = is != null ? StringUtils.readStream(is) : "Did not work!";
 		} catch (Exception e) {
 			Log.d(TAG, "Exception: " + e);
 		} finally {
@@ -146,7 +146,7 @@ public class PrayerTimeLoader extends Thread {
 	}
 
 	// status 4 reports loaded data, status 3 a failure
-	private void notifyStatus(final int status) {
+	void notifyStatus(final int status) {
 		// Resets to the country step, so calling run() again on this instance starts over with the
 		// country list.
 		mode = 0;
@@ -701,7 +701,7 @@ public class PrayerTimeLoader extends Thread {
 	@Override
 	public void run() {
 		// This thread is created without a Runnable, so this call does nothing. The network work
-		// is handed to PrayerFetchTask.
+		// is handed to ContentLoadTask.
 		super.run();
 
 		String url;
@@ -715,26 +715,26 @@ public class PrayerTimeLoader extends Thread {
 		case 0:
 			// download the country list
 			url = buildCountryUrl();
-			new PrayerFetchTask(PrayerTimeLoader.this).execute(url);
+			new ContentLoadTask(PrayerTimeLoader.this).execute(url);
 			break;
 		case 1:
 			url = buildCityUrl(countryId);
-			new PrayerFetchTask(PrayerTimeLoader.this).execute(url);
+			new ContentLoadTask(PrayerTimeLoader.this).execute(url);
 			break;
 		case 2:
 			url = buildDistrictUrl(cityId);
-			new PrayerFetchTask(PrayerTimeLoader.this).execute(url);
+			new ContentLoadTask(PrayerTimeLoader.this).execute(url);
 			break;
 		case 3:
 			url = buildPrayerUrl(countryId, cityId, districtId);
-			new PrayerFetchTask(PrayerTimeLoader.this).execute(url);
+			new ContentLoadTask(PrayerTimeLoader.this).execute(url);
 
 			break;
 
 		// Any mode value outside 0 to 3 is handled like mode 3.
 		default:
 			url = buildPrayerUrl(countryId, cityId, districtId);
-			new PrayerFetchTask(PrayerTimeLoader.this).execute(url);
+			new ContentLoadTask(PrayerTimeLoader.this).execute(url);
 			break;
 		}
 

@@ -6,7 +6,7 @@ import android.os.Process;
 
 import com.solvenor.android.library.util.FileStore;
 import com.solvenor.android.library.util.NetworkUtil;
-import com.solvenor.android.library.util.TextUtil;
+import com.solvenor.android.library.util.StringUtils;
 import com.solvenor.application.hijri_calendar_and_converter.callbacks.MessageHandler;
 import com.solvenor.application.hijri_calendar_and_converter.database.AppSetting;
 
@@ -60,7 +60,7 @@ public class YearsDownloader extends Thread {
 
             // Read the loaded bytes
             InputStream is = u.openStream(); // this is the downloaded data
-            out = TextUtil.readStream(is);
+            out = StringUtils.readStream(is);
 
             is.close();
         } catch (FileNotFoundException | SecurityException ex) {
@@ -160,7 +160,7 @@ public class YearsDownloader extends Thread {
                 return;
             }
 
-            yearFiles = TextUtil.toList(data);
+            yearFiles = StringUtils.toList(data);
 
             // An empty index ends the run without notifying the listener.
             if (yearFiles.size() == 0) {

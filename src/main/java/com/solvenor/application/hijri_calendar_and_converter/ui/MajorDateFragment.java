@@ -138,7 +138,7 @@ public class MajorDateFragment extends Fragment implements View.OnClickListener,
                     if (index != -1) {
                         // indexOf gives -1 when the nearest event is not in the shown year. In
                         // that case nothing happens.
-                        recyclerView.a(index);
+                        recyclerView.scrollToPosition(index);
                     }
                 }
             }

@@ -94,7 +94,7 @@ public class MonthlyFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
         listView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(ActivityHolder.getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         listView.setLayoutManager(layoutManager);
 
         initLayout();

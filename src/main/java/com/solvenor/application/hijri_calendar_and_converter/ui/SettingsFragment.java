@@ -62,11 +62,11 @@ public class SettingsFragment extends com.a.a.a.a_2 {
         // Runs before the view is returned, so the summary is current on first display.
         updateLocationSummary();
 
-        locationPref.setIcon(new IconicsDrawable(HijriApplication.getAppContext(), GoogleMaterial.Icon.gmd_my_location).a());
-        vakitPref.setIcon(new IconicsDrawable(HijriApplication.getAppContext(), GoogleMaterial.Icon.gmd_notifications).a());
-        vibratePref.setIcon(new IconicsDrawable(HijriApplication.getAppContext(), GoogleMaterial.Icon.gmd_vibration).a());
-        soundPref.setIcon(new IconicsDrawable(HijriApplication.getAppContext(), GoogleMaterial.Icon.gmd_phone_ring).a());
-        ledPref.setIcon(new IconicsDrawable(HijriApplication.getAppContext(), FontAwesome.Icon.faw_lightbulb_o).a());
+        locationPref.setIcon(new IconicsDrawable(HijriApplication.getAppContext(), GoogleMaterial.Icon.gmd_my_location).actionBar());
+        vakitPref.setIcon(new IconicsDrawable(HijriApplication.getAppContext(), GoogleMaterial.Icon.gmd_notifications).actionBar());
+        vibratePref.setIcon(new IconicsDrawable(HijriApplication.getAppContext(), GoogleMaterial.Icon.gmd_vibration).actionBar());
+        soundPref.setIcon(new IconicsDrawable(HijriApplication.getAppContext(), GoogleMaterial.Icon.gmd_ring_volume).actionBar());
+        ledPref.setIcon(new IconicsDrawable(HijriApplication.getAppContext(), FontAwesome.Icon.faw_lightbulb_o).actionBar());
 
         // Tapping the location opens the selector. The summary is refreshed through
         // updateLocationSummary.

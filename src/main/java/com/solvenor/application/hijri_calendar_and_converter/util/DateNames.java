@@ -72,7 +72,7 @@ public final class DateNames {
                                 + " "
                                 + getMonthName(date.getMonth(), Locale.getDefault())
                                 + " "
-                                + date.getYearValue())
+                                + date.getYear())
                 .toString();
     }
 

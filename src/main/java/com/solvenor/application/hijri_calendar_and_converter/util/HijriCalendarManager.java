@@ -9,8 +9,8 @@ import java.util.List;
 
 import org.a.a.t;
 
-import com.solvenor.android.library.utils.PreferenceUtils;
-import com.solvenor.android.library.utils.StringUtils;
+import com.solvenor.android.library.util.FileStore;
+import com.solvenor.android.library.util.StringUtils;
 import com.solvenor.application.hijri_calendar_and_converter.adapter.MajorDateManager;
 import com.solvenor.application.hijri_calendar_and_converter.database.HijriDate;
 import com.solvenor.application.hijri_calendar_and_converter.model.CalendarDate;
@@ -60,9 +60,9 @@ public class HijriCalendarManager {
             if (cachedYear != null && !cachedYear.isEmpty()) {
                 int cachedYearSize = cachedYear.size();
                 List<CalendarDate> previousYear = null;
-                if (gCal.get(Calendar.MONTH) == 1 && cachedYear.get(0).getDate().g() > gCal.get(Calendar.DAY_OF_MONTH)) {
+                if (gCal.get(Calendar.MONTH) == 1 && cachedYear.get(0).getGregorianDate().g() > gCal.get(Calendar.DAY_OF_MONTH)) {
                     previousYear = MajorDateManager.getYearEvents(gCal.get(Calendar.YEAR) - 1);
-                } else if (gCal.get(Calendar.MONTH) == 12 && cachedYear.get(cachedYearSize - 1).getDate().g() < gCal.get(Calendar.DAY_OF_MONTH)) {
+                } else if (gCal.get(Calendar.MONTH) == 12 && cachedYear.get(cachedYearSize - 1).getGregorianDate().g() < gCal.get(Calendar.DAY_OF_MONTH)) {
                     nextYear = MajorDateManager.getYearEvents(gCal.get(Calendar.YEAR) + 1);
                 }
                 CalendarDate lastEvent = null;
@@ -83,11 +83,11 @@ public class HijriCalendarManager {
                 long lastDaysDiff = -1L;
                 long lastEventDate = -1L;
                 if (nextEvent != null) {
-                    daysDiff = nextEvent.daysUntil(new t(gCal));
+                    daysDiff = nextEvent.getDaysLeftFrom(new t(gCal));
                     nextEventDate = nextEvent.getDay();
                 }
                 if (lastEvent != null) {
-                    lastDaysDiff = Math.abs(lastEvent.daysUntil(new t(gCal)));
+                    lastDaysDiff = Math.abs(lastEvent.getDaysLeftFrom(new t(gCal)));
                     lastEventDate = lastEvent.getDay();
                 }
                 // On the day of an event, the event object itself is returned.
@@ -96,24 +96,24 @@ public class HijriCalendarManager {
                 } else if (nextEventDate - daysDiff > 0L && nextEvent != null) {
                     hijri = new CalendarDate();
                     hijri.setDateId(2);
-                    hijri.setDay((int) (nextEventDate - daysDiff));
-                    hijri.setDate(new t(gCal));
-                    hijri.setMonth(nextEvent.getMonth());
-                    hijri.setYear(nextEvent.getYearValue());
+                    hijri.setHijriDay((int) (nextEventDate - daysDiff));
+                    hijri.setGregorianDate(new t(gCal));
+                    hijri.setHijriMonth(nextEvent.getMonth());
+                    hijri.setHijriYear(nextEvent.getYear());
                 } else if (lastEvent != null) {
                     hijri = new CalendarDate();
                     hijri.setDateId(2);
-                    hijri.setDay((int) (lastEventDate + lastDaysDiff));
-                    hijri.setDate(new t(gCal));
-                    hijri.setMonth(lastEvent.getMonth());
-                    hijri.setYear(lastEvent.getYearValue());
+                    hijri.setHijriDay((int) (lastEventDate + lastDaysDiff));
+                    hijri.setGregorianDate(new t(gCal));
+                    hijri.setHijriMonth(lastEvent.getMonth());
+                    hijri.setHijriYear(lastEvent.getYear());
                 }
                 if (hijri == null) {
                     hijri = buildHijriDate(gCal);
                 } else {
                     // The Gregorian month is stored one-based; dateId 2 marks an interpolated
                     // entry.
-                    HijriDate.saveDate(gCal.get(Calendar.DAY_OF_MONTH), gCal.get(Calendar.MONTH) + 1, gCal.get(Calendar.YEAR), hijri.getDay(), hijri.getMonth(), hijri.getYearValue(), hijri.getDateId());
+                    HijriDate.saveDate(gCal.get(Calendar.DAY_OF_MONTH), gCal.get(Calendar.MONTH) + 1, gCal.get(Calendar.YEAR), hijri.getDay(), hijri.getMonth(), hijri.getYear(), hijri.getDateId());
                 }
             } else {
                 hijri = buildHijriDate(gCal);
@@ -127,9 +127,9 @@ public class HijriCalendarManager {
      */
     public static CalendarDate buildHijriDate(Calendar gCal) {
         CalendarDate hijri = new CalendarDate();
-        hijri.setDay(HijriConverter.getDay(gCal, 0));
-        hijri.setYear(HijriConverter.getYear(gCal, 0));
-        hijri.setMonth(HijriConverter.getMonth(gCal, 0));
+        hijri.setHijriDay(HijriConverter.getDay(gCal, 0));
+        hijri.setHijriYear(HijriConverter.getYear(gCal, 0));
+        hijri.setHijriMonth(HijriConverter.getMonth(gCal, 0));
         return hijri;
     }
 
@@ -140,7 +140,7 @@ public class HijriCalendarManager {
      */
     public void loadYears() {
         List<CalendarDate> tmp;
-        String cachedYearsStr = PreferenceUtils.getString(context, "datas", "years");
+        String cachedYearsStr = FileStore.read(context, "datas", "years");
         if (!TextUtils.isEmpty(cachedYearsStr)) {
             List yearStrList = StringUtils.toList(cachedYearsStr);
             if (!yearStrList.isEmpty()) {

@@ -2,7 +2,7 @@ package com.solvenor.application.hijri_calendar_and_converter.util;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.b.s;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 import org.a.a.b.aa;
 import org.a.a.t;
 
-import com.solvenor.android.library.utils.StringUtils;
+import com.solvenor.android.library.util.StringUtils;
 import com.solvenor.application.hijri_calendar_and_converter.database.PrayerTime;
 import com.solvenor.application.hijri_calendar_and_converter.model.DayTimes;
 
@@ -52,27 +52,27 @@ public class PrayerTimeManager {
     }
 
     public static PrayerTime buildImsakItem(DayTimes item) {
-        return buildPrayerItem(0, item.getImsakName(), item);
+        return buildPrayerItem(0, item.getImsak(), item);
     }
 
     public static PrayerTime buildGunesItem(DayTimes item) {
-        return buildPrayerItem(1, item.getGunesName(), item);
+        return buildPrayerItem(1, item.getGunes(), item);
     }
 
     public static PrayerTime buildOgleItem(DayTimes item) {
-        return buildPrayerItem(2, item.getOgleName(), item);
+        return buildPrayerItem(2, item.getOgle(), item);
     }
 
     public static PrayerTime buildIkindiItem(DayTimes item) {
-        return buildPrayerItem(3, item.getIkindiName(), item);
+        return buildPrayerItem(3, item.getIkindi(), item);
     }
 
     public static PrayerTime buildAksamItem(DayTimes item) {
-        return buildPrayerItem(4, item.getAksamName(), item);
+        return buildPrayerItem(4, item.getAksam(), item);
     }
 
     public static PrayerTime buildYatsiItem(DayTimes item) {
-        return buildPrayerItem(5, item.getYatsiName(), item);
+        return buildPrayerItem(5, item.getYatsi(), item);
     }
 
     /**
@@ -181,8 +181,8 @@ public class PrayerTimeManager {
     public void publishItem(PrayerTime item) {
         currentItem = item;
         final Intent intent = new Intent("VAKIT_DATE_CALCULATED");
-        final s lbm = s.a(context);
-        lbm.a(intent);
+        final LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(context);
+        lbm.sendBroadcast(intent);
     }
 
     public PrayerTime getCurrentItem() {

@@ -10,7 +10,7 @@ import android.widget.RemoteViews;
 import com.solvenor.application.hijri_calendar_and_converter.R;
 import com.solvenor.application.hijri_calendar_and_converter.activity.MainActivity;
 import com.solvenor.application.hijri_calendar_and_converter.adapter.MajorDateManager;
-import com.solvenor.application.hijri_calendar_and_converter.data.calendar.CalendarDate;
+import com.solvenor.application.hijri_calendar_and_converter.model.CalendarDate;
 import com.solvenor.application.hijri_calendar_and_converter.database.WidgetSettings;
 import com.solvenor.application.hijri_calendar_and_converter.service.MainService;
 import com.solvenor.application.hijri_calendar_and_converter.util.DateNames;

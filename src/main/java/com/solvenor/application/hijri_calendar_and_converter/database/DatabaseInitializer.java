@@ -15,6 +15,7 @@ public class DatabaseInitializer {
                 .a(true)
                 .a(new com.raizlabs.android.dbflow.config.c(DatabaseInitializer.class)
                         .a(new DatabaseHolderFactory())
+                        .a(new DatabaseHolder())
                         .a())
                 .a());
 

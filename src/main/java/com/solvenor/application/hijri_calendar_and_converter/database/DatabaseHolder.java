@@ -1,0 +1,15 @@
+package com.solvenor.application.hijri_calendar_and_converter.database;
+
+/**
+ * Lists the adapters of every table; each table is created from its adapter when the database opens.
+ */
+final class DatabaseHolder extends com.raizlabs.android.dbflow.config.g {
+    @Override
+    protected void addAdapters(com.raizlabs.android.dbflow.config.f databaseDefinition) {
+        add(new LocationAdapter(this, databaseDefinition));
+        add(new HijriDateAdapter(this, databaseDefinition));
+        add(new PrayerTimeAdapter(this, databaseDefinition));
+        add(new AppSettingAdapter(this, databaseDefinition));
+        add(new WidgetSettingsAdapter(this, databaseDefinition));
+    }
+}

@@ -23,6 +23,7 @@ class ContentLoadTask extends AsyncTask {
     protected void handleResult(String data) {
         if (TextUtils.isEmpty(data)) {
             outer.notifyStatus(3);
+            return;
         }
 
         // Mode selects the parser: 0 countries, 1 cities, 2 districts, 3 and all other values

@@ -47,7 +47,7 @@ public final class WidgetUpdater {
      */
     private static void sendWidgetUpdate(Context context, Intent intent, List widgetIds) {
         if ((context != null) && (intent != null) && (widgetIds != null) && (!widgetIds.isEmpty())) {
-            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ListUtils.toIntArray(widgetIds));
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, toIntArray(widgetIds));
             context.sendBroadcast(intent);
         }
     }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import com.solvenor.application.hijri_calendar_and_converter.R;
 import com.solvenor.application.hijri_calendar_and_converter.database.WidgetSettings;
+import com.solvenor.application.hijri_calendar_and_converter.util.WidgetUpdater;
 
 public class EnYakinVakitWidgetConfigurer extends Activity {
     private static final String TAG = EnYakinVakitWidgetConfigurer.class.getSimpleName();
@@ -42,6 +43,8 @@ public class EnYakinVakitWidgetConfigurer extends Activity {
         // OK is returned only if the id was saved under this type key, which the provider uses to
         // find its widgets.
         if (WidgetSettings.saveWidget(widgetId, "WIDGET_TYPE_EN_YAKIN_VAKIT")) {
+            // The host sends no first update to a widget with a configurer
+            WidgetUpdater.updateEnYakinVakitWidget(this);
             setResult(RESULT_OK, getIntent());
         }
 

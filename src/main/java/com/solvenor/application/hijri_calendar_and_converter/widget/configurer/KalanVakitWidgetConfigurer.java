@@ -10,6 +10,7 @@ import com.solvenor.application.hijri_calendar_and_converter.R;
 import com.solvenor.application.hijri_calendar_and_converter.activity.HijriApplication;
 import com.solvenor.application.hijri_calendar_and_converter.database.WidgetSettings;
 import com.solvenor.application.hijri_calendar_and_converter.receiver.MinuteAlarmReceiver;
+import com.solvenor.application.hijri_calendar_and_converter.util.WidgetUpdater;
 
 public class KalanVakitWidgetConfigurer extends Activity {
     private static final String TAG = KalanVakitWidgetConfigurer.class.getSimpleName();
@@ -46,6 +47,8 @@ public class KalanVakitWidgetConfigurer extends Activity {
         if (WidgetSettings.saveWidget(widgetId, "WIDGET_TYPE_KALAN_VAKIT")) {
             MinuteAlarmReceiver.scheduleMinuteAlarm(HijriApplication.getAppContext());
 
+            // The host sends no first update to a widget with a configurer
+            WidgetUpdater.updateKalanVakitWidget(this);
             setResult(RESULT_OK, getIntent());
         }
 

@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import com.solvenor.application.hijri_calendar_and_converter.R;
 import com.solvenor.application.hijri_calendar_and_converter.database.WidgetSettings;
+import com.solvenor.application.hijri_calendar_and_converter.util.WidgetUpdater;
 
 public class TodayGregorianWidgetConfigurer extends Activity {
     private static final String TAG = TodayGregorianWidgetConfigurer.class.getSimpleName();
@@ -42,6 +43,8 @@ public class TodayGregorianWidgetConfigurer extends Activity {
         // OK is returned only if the id was saved under this key, which must match
         // TodayGregorianWidgetProvider's string exactly, spelling included.
         if (WidgetSettings.saveWidget(widgetId, "WIDGET_TYPE_GREGORION_TODAY")) {
+            // The host sends no first update to a widget with a configurer
+            WidgetUpdater.updateTodayGregorianWidget(this);
             setResult(RESULT_OK, getIntent());
         }
 

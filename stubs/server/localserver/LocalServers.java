@@ -40,10 +40,12 @@ import java.util.TreeMap;
 public class LocalServers {
     private static final String[] HIJRI_MONTHS = {"Muharrem", "Safer", "Rebiülevvel", "Rebiülahir", "Cemaziyelevvel",
             "Cemaziyelahir", "Recep", "Şaban", "Ramazan", "Şevval", "Zilkade", "Zilhicce"};
-    // Hijri month, day and event code of each religious day; code 4 moves to the Thursday on or
-    // after its day, code 9 to the day before
+    // Hijri month, day and event code of each religious day and of each month's first day (codes
+    // 13 to 20, so that every month has a day the app counts from); code 4 moves to the Thursday on
+    // or after its day, code 9 to the day before
     private static final int[][] RULES = {{1, 1, 0}, {1, 10, 1}, {3, 12, 2}, {7, 1, 3}, {7, 1, 4}, {7, 27, 5},
-            {8, 15, 6}, {9, 1, 7}, {9, 27, 8}, {10, 1, 9}, {10, 1, 10}, {12, 9, 11}, {12, 10, 12}};
+            {8, 15, 6}, {9, 1, 7}, {9, 27, 8}, {10, 1, 9}, {10, 1, 10}, {12, 9, 11}, {12, 10, 12}, {2, 1, 13},
+            {3, 1, 14}, {4, 1, 15}, {5, 1, 16}, {6, 1, 17}, {8, 1, 18}, {11, 1, 19}, {12, 1, 20}};
 
     private static HttpServer server;
     // one district a line: country id, country, city id, city, district id, district, latitude,

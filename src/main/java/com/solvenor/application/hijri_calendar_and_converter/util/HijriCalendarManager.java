@@ -60,9 +60,9 @@ public class HijriCalendarManager {
             if (cachedYear != null && !cachedYear.isEmpty()) {
                 int cachedYearSize = cachedYear.size();
                 List<CalendarDate> previousYear = null;
-                if (gCal.get(Calendar.MONTH) == 1 && cachedYear.get(0).getGregorianDate().g() > gCal.get(Calendar.DAY_OF_MONTH)) {
+                if (gCal.get(Calendar.MONTH) == Calendar.JANUARY && cachedYear.get(0).getGregorianDate().g() > gCal.get(Calendar.DAY_OF_MONTH)) {
                     previousYear = MajorDateManager.getYearEvents(gCal.get(Calendar.YEAR) - 1);
-                } else if (gCal.get(Calendar.MONTH) == 12 && cachedYear.get(cachedYearSize - 1).getGregorianDate().g() < gCal.get(Calendar.DAY_OF_MONTH)) {
+                } else if (gCal.get(Calendar.MONTH) == Calendar.DECEMBER && cachedYear.get(cachedYearSize - 1).getGregorianDate().g() < gCal.get(Calendar.DAY_OF_MONTH)) {
                     nextYear = MajorDateManager.getYearEvents(gCal.get(Calendar.YEAR) + 1);
                 }
                 CalendarDate lastEvent = null;

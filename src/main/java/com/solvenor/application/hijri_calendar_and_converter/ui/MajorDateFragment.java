@@ -115,7 +115,7 @@ public class MajorDateFragment extends Fragment implements View.OnClickListener,
         int selectedYear = CurrentDate.now().e();
 
         try {
-            selectedYear = Integer.valueOf((String) yearSpinner.getSelectedItem());
+            selectedYear = Integer.valueOf((String) yearSpinner.getItemAtPosition(yearSpinner.getSelectedItemPosition()));
         } catch (NumberFormatException e) {
             //Ignore
         }

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 // PermissionHelper.checkPermissions as MainActivity uses it
@@ -23,10 +24,13 @@ public class PermissionTest {
     public void grantedPermissionsBuildTheMainScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECEIVE_BOOT_COMPLETED",
                 "android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
 
         assertNotNull(activity.findViewById(R.id.toolbar));
         assertNull(shadowOf(activity).getLastRequestedPermission());
+        // the home screen it shows leaves the shared screen-state receiver with its view
+        controller.destroy();
     }
 
     @Test

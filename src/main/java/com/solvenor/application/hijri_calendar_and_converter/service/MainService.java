@@ -4,11 +4,15 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
+import android.os.Message;
 
 import com.solvenor.android.library.util.FileStore;
 import com.solvenor.android.library.util.StringUtils;
 import com.solvenor.application.hijri_calendar_and_converter.activity.HijriApplication;
 import com.solvenor.application.hijri_calendar_and_converter.adapter.MajorDateManager;
+import com.solvenor.application.hijri_calendar_and_converter.callbacks.MessageHandler;
+import com.solvenor.application.hijri_calendar_and_converter.database.Location;
+import com.solvenor.application.hijri_calendar_and_converter.datafetch.PrayerTimeLoader;
 import com.solvenor.application.hijri_calendar_and_converter.receiver.VakitAlarmReceiver;
 import com.solvenor.application.hijri_calendar_and_converter.util.HijriCalendarManager;
 import com.solvenor.application.hijri_calendar_and_converter.util.PrayerTimeManager;
@@ -19,7 +23,7 @@ import java.util.List;
 /**
  * Dini günleri ve vakitleri hesaplanmış tutan servis
  */
-public class MainService extends Service {
+public class MainService extends Service implements MessageHandler {
 
     /**
      * Static, so screens and widgets read the same managers; null until the service is created.
@@ -60,6 +64,14 @@ public class MainService extends Service {
         // Each start recalculates, so a widget or screen that starts the service gets fresh data
         adapter.refresh();
         vakitManager.calculate();
+        // Without today's times there is nothing to count down to: the saved district's days are
+        // downloaded and calculated when they are in
+        if (PrayerTimeManager.loadPrimaryLocation() == null) {
+            Location location = Location.findByName("selected_location");
+            PrayerTimeLoader loader = new PrayerTimeLoader(getApplicationContext(), location.getCountry(), location.getCity(), location.getDistrict());
+            loader.setListener(this);
+            loader.start();
+        }
         VakitAlarmReceiver.scheduleVakitAlarm(this);
         WidgetUpdater.updateKalanVakitWidget(this);
         WidgetUpdater.updateEnYakinVakitWidget(this);
@@ -67,6 +79,17 @@ public class MainService extends Service {
         WidgetUpdater.updateTodayWidget(this);
         WidgetUpdater.updateTodayGregorianWidget(this);
         return START_STICKY;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // status 4: the days are stored
+        if (msg.what == 4) {
+            vakitManager.calculate();
+            VakitAlarmReceiver.scheduleVakitAlarm(this);
+            WidgetUpdater.updateKalanVakitWidget(this);
+            WidgetUpdater.updateEnYakinVakitWidget(this);
+        }
     }
 
     @Override

@@ -44,6 +44,8 @@ import java.util.Date;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import com.solvenor.application.hijri_calendar_and_converter.service.MainServiceTest;
+
 import localserver.LocalServers;
 
 import org.junit.After;
@@ -138,7 +140,7 @@ public class ScreensTest {
 
     @Test
     public void homeShowsDistrictBothDaysNextTimeAndCountdown() throws Exception {
-        downloadTimes();
+        // nothing stored: the service downloads the saved district's days on the first start
         View home = open(0).getView();
         waitFor(() -> text(home, R.id.leftText).matches("\\d+:\\d\\d:\\d\\d"));
 
@@ -211,12 +213,14 @@ public class ScreensTest {
 
     @Test
     public void monthlyListsStoredDaysAndRefreshDownloadsWhileFewerThanThirty() throws Exception {
+        // today and tomorrow stored
+        MainServiceTest.storeTimes();
         MonthlyFragment monthly = (MonthlyFragment) open(2);
         RecyclerView list = monthly.getView().findViewById(R.id.monthlyListview);
         SwipeRefreshLayout refresh = monthly.getView().findViewById(R.id.swipeToRefreshLayout);
-        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
 
-        // a pull shows the spinner and calls onRefresh; with no days stored it downloads them
+        // a pull shows the spinner and calls onRefresh; with fewer than thirty days it downloads
         refresh.setRefreshing(true);
         monthly.onRefresh();
         assertTrue(refresh.isRefreshing());

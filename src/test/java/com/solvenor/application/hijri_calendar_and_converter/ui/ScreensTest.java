@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.os.Message;
 import android.preference.Preference;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -30,7 +29,6 @@ import com.solvenor.application.hijri_calendar_and_converter.R;
 import com.solvenor.application.hijri_calendar_and_converter.activity.LocationSelector;
 import com.solvenor.application.hijri_calendar_and_converter.activity.MainActivity;
 import com.solvenor.application.hijri_calendar_and_converter.database.PrayerTime;
-import com.solvenor.application.hijri_calendar_and_converter.datafetch.PrayerTimeLoader;
 import com.solvenor.application.hijri_calendar_and_converter.model.DayTimes;
 import com.solvenor.application.hijri_calendar_and_converter.service.MainService;
 import com.solvenor.application.hijri_calendar_and_converter.settings.NotificationPrefs;
@@ -92,16 +90,6 @@ public class ScreensTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
-    }
-
-    /** Stores the default district's days, as the location selector's OK does. */
-    private void downloadTimes() throws Exception {
-        final Message[] result = new Message[1];
-        PrayerTimeLoader loader = new PrayerTimeLoader(app, "2", "539", "9541");
-        loader.setListener(message -> result[0] = message);
-        loader.start();
-        waitFor(() -> result[0] != null);
-        assertEquals(4, result[0].what);
     }
 
     /** Starts the app as a launcher tap does, creates the service it starts, then picks a drawer item. */

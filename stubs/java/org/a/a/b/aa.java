@@ -2,34 +2,15 @@
 package org.a.a.b;
 
 import org.a.a.i;
-import org.joda.time.Chronology;
-import org.joda.time.DateTimeZone;
-import org.joda.time.chrono.AssembledChronology;
 import org.joda.time.chrono.ISOChronology;
 
-public final class aa extends AssembledChronology {
+public final class aa extends Delegating {
 
-    private aa(Chronology base) {
-        super(base, null);
+    private aa(ISOChronology base) {
+        super(base);
     }
 
     public static aa b(i zone) {
         return new aa(ISOChronology.getInstance(zone.zone));
-    }
-
-    // the fields are the base's as they are
-    protected void assemble(Fields fields) {
-    }
-
-    public Chronology withUTC() {
-        return getBase().withUTC();
-    }
-
-    public Chronology withZone(DateTimeZone zone) {
-        return getBase().withZone(zone);
-    }
-
-    public String toString() {
-        return getBase().toString();
     }
 }

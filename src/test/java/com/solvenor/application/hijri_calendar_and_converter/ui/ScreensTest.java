@@ -227,6 +227,15 @@ public class ScreensTest {
         assertFalse(refresh.isRefreshing());
     }
 
+    @Test
+    public void monthlyRefreshFailureShowsTheErrorToast() throws Exception {
+        LocalServers.stop();
+        MonthlyFragment monthly = (MonthlyFragment) open(2);
+        monthly.onRefresh();
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(app.getString(R.string.vakitDownloadErrorToast), ShadowToast.getTextOfLatestToast());
+    }
+
     private static View page(Fragment calendar, ViewPager pager) {
         return calendar.getChildFragmentManager()
                 .findFragmentByTag("android:switcher:" + pager.getId() + ":" + pager.getCurrentItem() % 4).getView();

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -37,26 +38,31 @@ public class KalanVakitWidgetTest {
     private final AppWidgetManager widgets = AppWidgetManager.getInstance(app);
 
     // as a launcher places it: the host makes the widget, then its configurer saves it
-    private int placeWidget() {
+    static int placeWidget(Class<? extends AppWidgetProvider> kind, int layout, Class<? extends Activity> configurerClass, String type) {
+        Application app = RuntimeEnvironment.getApplication();
         // Robolectric also hands an explicit broadcast to every receiver whose filter takes its
         // action: leave only this kind's provider, as on a device
         for (BroadcastReceiver provider : shadowOf(app).getReceiversForIntent(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE))) {
-            if (!(provider instanceof KalanVakitWidgetProvider)) {
+            if (!kind.isInstance(provider)) {
                 app.unregisterReceiver(provider);
             }
         }
-        int id = shadowOf(widgets).createWidget(KalanVakitWidgetProvider.class, R.layout.kalan_vakit_widget);
+        int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(kind, layout);
         MainServiceTest.startService();
-        Activity configurer = Robolectric.buildActivity(KalanVakitWidgetConfigurer.class,
+        Activity configurer = Robolectric.buildActivity(configurerClass,
                 new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
         assertEquals(Activity.RESULT_OK, shadowOf(configurer).getResultCode());
-        assertTrue(WidgetSettings.getWidgetIds("WIDGET_TYPE_KALAN_VAKIT").contains(id));
+        assertTrue(WidgetSettings.getWidgetIds(type).contains(id));
         shadowOf(Looper.getMainLooper()).idle();
         return id;
     }
 
-    private String text(int widgetId, int viewId) {
-        return ((TextView) shadowOf(widgets).getViewFor(widgetId).findViewById(viewId)).getText().toString();
+    private int placeWidget() {
+        return placeWidget(KalanVakitWidgetProvider.class, R.layout.kalan_vakit_widget, KalanVakitWidgetConfigurer.class, "WIDGET_TYPE_KALAN_VAKIT");
+    }
+
+    static String text(int widgetId, int viewId) {
+        return ((TextView) shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).getViewFor(widgetId).findViewById(viewId)).getText().toString();
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 
 import com.solvenor.application.hijri_calendar_and_converter.activity.LocationSelector;
 import com.solvenor.application.hijri_calendar_and_converter.activity.MainActivity;
-import com.solvenor.application.hijri_calendar_and_converter.util.WidgetUpdater;
 import com.solvenor.application.hijri_calendar_and_converter.widget.configurer.EnYakinDiniGunWidgetConfigurer;
 import com.solvenor.application.hijri_calendar_and_converter.widget.configurer.EnYakinVakitWidgetConfigurer;
 import com.solvenor.application.hijri_calendar_and_converter.widget.configurer.KalanVakitWidgetConfigurer;
@@ -120,6 +120,13 @@ public class AppStart {
         } else {
             throw new IllegalArgumentException("unknown open=" + kind);
         }
+        // Robolectric also hands an explicit broadcast to every receiver whose filter takes its
+        // action: leave only this kind's provider, as a device delivers it
+        for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE))) {
+            if (!provider.isInstance(receiver)) {
+                app.unregisterReceiver(receiver);
+            }
+        }
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int widgetId = widgets.createWidget(provider,
                 app.getResources().getIdentifier(layout, "layout", app.getPackageName()));
@@ -127,22 +134,11 @@ public class AppStart {
         Activity activity = Robolectric.buildActivity(configurer, intent).setup().get();
         System.out.println("configurer result: " + (shadowOf(activity).getResultCode() == Activity.RESULT_OK ? "OK" : "CANCELED"));
         run();
-        // The host asks for an update once the widget is placed; the app's own path sends it.
-        WidgetUpdater.class.getMethod("update" + camel(kind) + "Widget", android.content.Context.class).invoke(null, app);
-        run();
         View view = widgets.getViewFor(widgetId);
         view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         return view;
-    }
-
-    private static String camel(String kind) {
-        StringBuilder sb = new StringBuilder();
-        for (String part : kind.split("_")) {
-            sb.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
-        }
-        return sb.toString();
     }
 
     /** Creates the services the app asked for, as the system would, and runs the looper. */

@@ -1,5 +1,6 @@
 package com.solvenor.application.hijri_calendar_and_converter.activity;
 
+import static com.solvenor.application.hijri_calendar_and_converter.ui.ScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,11 +16,9 @@ import com.solvenor.application.hijri_calendar_and_converter.R;
 import com.solvenor.application.hijri_calendar_and_converter.database.Location;
 import com.solvenor.application.hijri_calendar_and_converter.service.MainService;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import localserver.LocalServers;
 
@@ -50,15 +49,6 @@ public class LocationSelectorTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-    }
-
-    /** Runs the main looper while the loaders work, until done holds. */
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; !done.call(); i++) {
-            assertTrue("timed out", i < 500);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
     }
 
     private Spinner spinner(int id) {

@@ -17,6 +17,7 @@ import android.os.Looper;
 import com.google.android.gms.appinvite.AppInviteInvitation;
 import com.mikepenz.materialdrawer.Drawer;
 import com.solvenor.application.hijri_calendar_and_converter.R;
+import com.solvenor.application.hijri_calendar_and_converter.ui.ScreensTest;
 
 import org.acra.ACRA;
 import org.acra.dialog.CrashReportDialog;
@@ -48,8 +49,7 @@ public class MainActivityActionsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        ScreensTest.grantInstallPermissions(app);
     }
 
     /** The home screen stays registered with the shared screen-state receiver until destroyed. */

@@ -70,7 +70,11 @@ public class ScreensTest {
     public void setUp() throws Exception {
         LocalServers.start();
         app = RuntimeEnvironment.getApplication();
-        // granted at install, as for any normal permission
+        grantInstallPermissions(app);
+    }
+
+    /** The manifest's permissions, granted at install as for any normal permission. */
+    public static void grantInstallPermissions(Application app) throws Exception {
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
@@ -84,7 +88,7 @@ public class ScreensTest {
     }
 
     /** Runs the main looper while the app's threads work, until done holds. */
-    private static void waitFor(Callable<Boolean> done) throws Exception {
+    public static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; !done.call(); i++) {
             assertTrue("timed out", i < 500);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

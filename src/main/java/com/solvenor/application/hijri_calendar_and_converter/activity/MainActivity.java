@@ -143,7 +143,8 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
 
     @Override
     public void onBackPressed() {
-        if (drawer.isDrawerOpen()) {
+        // drawer stays null when the permission check in onCreate failed
+        if (drawer != null && drawer.isDrawerOpen()) {
             drawer.closeDrawer();
         } else if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
             super.onBackPressed();

@@ -1,6 +1,7 @@
 package com.solvenor.application.hijri_calendar_and_converter.activity;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 // PermissionHelper.checkPermissions as MainActivity uses it
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +45,8 @@ public class PermissionTest {
         assertArrayEquals(new String[] {"android.permission.ACCESS_NETWORK_STATE"},
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        // with no drawer, back only shows the exit toast
+        activity.onBackPressed();
+        assertEquals("Çıkmak için tekrar geri tuşuna basın", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -13,7 +13,7 @@ class HideProgressRunnable implements Runnable {
     @Override
     public void run() {
         if (selector.progressDialog != null && selector.progressDialog.isShowing()) {
-            selector.progressDialog.hide();
+            selector.progressDialog.dismiss();
             // Clearing the field makes the next show build a new dialog.
             selector.progressDialog = null;
         }

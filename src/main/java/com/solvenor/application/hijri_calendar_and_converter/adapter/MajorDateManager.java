@@ -147,8 +147,7 @@ public class MajorDateManager
     }
 
     /**
-     * Neighbouring-year lists take priority when filled; refresh never clears them, so once loaded
-     * they are used on later calls too.
+     * Neighbouring-year lists take priority when filled; refresh loads them anew on each call.
      */
     private void updateEvents()
     {
@@ -170,6 +169,7 @@ public class MajorDateManager
         // Both stay -1 when no event is found.
         long majorDateYear = -1, previousMajorDateYear = -1;
 
+        nextEvent = null;
         futureDate = -1;
         pastDate = -1;
         if (nextMajorDate != null) {
@@ -210,8 +210,7 @@ public class MajorDateManager
         nearestEvent = nextMajorDate;
 
 
-        // nextEvent keeps its value from an earlier call when no branch above sets it, so this
-        // fallback runs only while it is still null.
+        // The fallback runs when no branch above sets nextEvent.
         if (nextEvent == null) {
             t todayDate = DateTimeUtils.getToday(ac.b);
             nextEvent = new CalendarDate();
@@ -231,6 +230,8 @@ public class MajorDateManager
         t date = CurrentDate.now();
         // Keys below 622 give an empty list, and then no neighbouring year is loaded.
         events = getYearEvents(date.e());
+        previousMonthEvents = null;
+        nextMonthEvents = null;
         if (events != null && events.size() > 0) {
             int totalEvents = events.size();
             if (date.f() == 1 && ((CalendarDate) events.get(0)).getGregorianDate().g() > date.g()) {

@@ -36,7 +36,7 @@ public class MonthlyFragment extends Fragment implements SwipeRefreshLayout.OnRe
     private SwipeRefreshLayout refreshLayout;
 
     /**
-     * Registered in every onResume and removed only in onDestroy.
+     * Registered in every onResume and removed in onPause.
      */
     private BroadcastReceiver majorDateReceiver = new MajorDateReceiver(this);
     private BroadcastReceiver vakitDateReceiver = new VakitDateReceiver(this);
@@ -108,10 +108,11 @@ public class MonthlyFragment extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onPause() {
+        super.onPause();
 
-        // A receiver that was never registered throws here; the empty catch ignores it.
+        // Pairs with the registration in onResume. A receiver that was never registered throws
+        // here; the empty catch ignores it.
         try {
             LocalBroadcastManager.getInstance(HijriApplication.getAppContext()).unregisterReceiver(majorDateReceiver);
             LocalBroadcastManager.getInstance(HijriApplication.getAppContext()).unregisterReceiver(vakitDateReceiver);

@@ -383,11 +383,11 @@ public class HomeFragment extends Fragment implements BooleanCallback {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onPause() {
+        super.onPause();
         try {
-            // The receivers are registered in onResume but only unregistered here. Any exception
-            // from unregistering is swallowed.
+            // The receivers are registered in onResume and unregistered here, so each resume
+            // holds one registration. Any exception from unregistering is swallowed.
             LocalBroadcastManager.getInstance(HijriApplication.getAppContext()).unregisterReceiver(majorDateReceiver);
             LocalBroadcastManager.getInstance(HijriApplication.getAppContext()).unregisterReceiver(vakitDateReceiver);
         } catch (Exception exp) {
@@ -410,7 +410,9 @@ public class HomeFragment extends Fragment implements BooleanCallback {
             // An exception anywhere in this block silently skips every later step, including both
             // receiver registrations.
             Location location = Location.findByName("selected_location");
-            locationText.setText(location.getDistrictName());
+            if (location != null) {
+                locationText.setText(location.getDistrictName());
+            }
             updateTimes();
             updateHighlight();
             //Register for receiver

@@ -74,6 +74,13 @@ public class MajorDateFragment extends Fragment implements View.OnClickListener,
      * Listeyi yenile
      */
     void refreshList(boolean reload) {
+        // The service's manager is read again, as on a cold start this screen is built before the
+        // service. A reload refreshes it before its data is checked, so years stored since its last
+        // refresh are seen.
+        dateData = MainService.getAdapter();
+        if (reload && dateData != null) {
+            dateData.refresh();
+        }
         // Null, missing or empty data shows the update panel and wires its button. Otherwise the
         // button is detached, so a stray click starts no download.
         if (dateData == null || dateData.getEvents() == null || dateData.getEvents().size() == 0) {
@@ -84,7 +91,7 @@ public class MajorDateFragment extends Fragment implements View.OnClickListener,
             updateLayout.setVisibility(View.GONE);
             updateButton.setOnClickListener(null);
             recyclerView.setVisibility(View.VISIBLE);
-            populateList(reload);
+            populateList(false);
         }
     }
 
@@ -252,6 +259,17 @@ public class MajorDateFragment extends Fragment implements View.OnClickListener,
             // broadcasts.
             LocalBroadcastManager.getInstance(ActivityHolder.getActivity()).registerReceiver(majorDateReceiver,
                     filter);
+        } catch (Exception e) {
+            //Ignore
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Pairs with the registration in onResume, so each resume holds one registration
+        try {
+            LocalBroadcastManager.getInstance(ActivityHolder.getActivity()).unregisterReceiver(majorDateReceiver);
         } catch (Exception e) {
             //Ignore
         }

@@ -80,10 +80,6 @@ public final class DateNames {
         return org.a.a.e.a_2.a("MMMM").a(date);
     }
 
-    /**
-     * The weekday index is lowered by one here, e.g. an h() of 7 gives 6, while formatLongDate and
-     * formatShortDate pass h() unchanged.
-     */
     public static String formatDate(final t date, final boolean includeDay) {
         final StringBuffer dateText = new StringBuffer();
 
@@ -97,7 +93,7 @@ public final class DateNames {
 
         if (includeDay)
             dateText.append(
-                    " " + getWeekdayName((date.h() - 1) % 7, Locale.getDefault())
+                    " " + getWeekdayName(date.h(), Locale.getDefault())
             );
 
         return dateText.toString();

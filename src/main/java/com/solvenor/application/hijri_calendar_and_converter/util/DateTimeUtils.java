@@ -10,12 +10,12 @@ import org.a.a.t;
 public final class DateTimeUtils {
 
     /**
-     * The value is passed through shiftOneDay, so it comes back in the given time zone.
+     * The day before is passed through shiftOneDay, so today comes back in the given time zone.
      */
     public static t getToday(ad timezone) {
         aa chronology = aa.b(org.a.a.i.a());
         final t today = new t(chronology);
-        return shiftOneDay(today, timezone);
+        return shiftOneDay(today.d(1), timezone);
     }
 
     /**

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -16,6 +17,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.preference.Preference;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +34,7 @@ import com.solvenor.application.hijri_calendar_and_converter.database.PrayerTime
 import com.solvenor.application.hijri_calendar_and_converter.model.DayTimes;
 import com.solvenor.application.hijri_calendar_and_converter.service.MainService;
 import com.solvenor.application.hijri_calendar_and_converter.settings.NotificationPrefs;
+import com.solvenor.application.hijri_calendar_and_converter.util.DateNames;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -39,6 +42,9 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -46,6 +52,8 @@ import com.solvenor.application.hijri_calendar_and_converter.service.MainService
 
 import localserver.LocalServers;
 
+import org.joda.time.LocalDate;
+import org.joda.time.chrono.IslamicChronology;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -126,6 +134,18 @@ public class ScreensTest {
         return holder.itemView;
     }
 
+    /** How many registrations the local broadcasts hold for receivers of this kind. */
+    private int registrations(Class<?> kind) throws Exception {
+        Field receivers = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        receivers.setAccessible(true);
+        int count = 0;
+        for (Map.Entry<BroadcastReceiver, List<?>> entry
+                : ((Map<BroadcastReceiver, List<?>>) receivers.get(LocalBroadcastManager.getInstance(app))).entrySet()) {
+            count += kind.isInstance(entry.getKey()) ? entry.getValue().size() : 0;
+        }
+        return count;
+    }
+
     private static DayTimes storedDay(Date date) {
         return PrayerTime.findByNameAndDate("selected_location", new SimpleDateFormat("dd.MM.yyyy").format(date));
     }
@@ -137,6 +157,10 @@ public class ScreensTest {
         waitFor(() -> text(home, R.id.leftText).matches("\\d+:\\d\\d:\\d\\d"));
 
         assertEquals("İSTANBUL", text(home, R.id.locationText));
+        // no religious days stored yet: today's date in the Islamic calendar
+        LocalDate hijri = new LocalDate(IslamicChronology.getInstance());
+        assertEquals(hijri.getDayOfMonth() + " " + DateNames.getMonthName(hijri.getMonthOfYear(), Locale.getDefault())
+                + " " + hijri.getYear(), text(home, R.id.hijriCalendarText));
         DayTimes today = storedDay(new Date());
         DayTimes tomorrow = storedDay(new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1)));
         assertEquals(today.getTitle(), text(home, R.id.titleToday));
@@ -160,6 +184,11 @@ public class ScreensTest {
         }
         assertTrue(text(home, R.id.leftTitleText).startsWith(labels[next]));
         assertTrue(text(home, R.id.leftTitleText).endsWith(" kalan"));
+
+        // leaving and coming back keeps one registration each
+        controller.pause().resume();
+        assertEquals(1, registrations(HomeMajorDateReceiver.class));
+        assertEquals(1, registrations(HomeVakitDateReceiver.class));
     }
 
     @Test
@@ -171,6 +200,8 @@ public class ScreensTest {
         waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter() != null);
 
         assertEquals(View.GONE, screen.findViewById(R.id.updateLayout).getVisibility());
+        controller.pause().resume();
+        assertEquals(1, registrations(MajorDateListReceiver.class));
         assertEquals("Başarılı", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         assertTrue(list.getAdapter().getItemCount() > 0);
         Calendar today = Calendar.getInstance();
@@ -187,6 +218,25 @@ public class ScreensTest {
             assertEquals(days > 0 ? "Kalan gün: " + days : days < 0 ? "Geçen gün: " + -days : "Bugün",
                     text(row, R.id.leftDaysTextView));
         }
+        // a date with its weekday names the right one: 1 January 2024 was a Monday
+        assertTrue(DateNames.formatDate(new org.a.a.t(2024, 1, 1, 0, 0, 0, 0, org.a.a.b.aa.b(org.a.a.i.a())), true)
+                .endsWith(" " + DateNames.getWeekdayName(1, Locale.getDefault())));
+    }
+
+    @Test
+    public void religiousDaysOpenedBeforeTheServiceStartsListAfterTheUpdate() throws Exception {
+        // a widget's tap on a cold start: the screen is built before the service it starts
+        Field adapter = MainService.class.getDeclaredField("adapter");
+        adapter.setAccessible(true);
+        adapter.set(null, null);
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("demand_fragment", 1)).setup();
+        View screen = controller.get().getSupportFragmentManager().findFragmentById(R.id.frame_container).getView();
+        Robolectric.buildService(MainService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.updateButton).performClick();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter() != null);
+        assertTrue(list.getAdapter().getItemCount() > 0);
     }
 
     @Test

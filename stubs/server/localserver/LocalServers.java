@@ -1,7 +1,9 @@
 // Stands in for the two servers the app downloads from: the prayer-time server
 // (ezanvakti.herokuapp.com: /ulkeler, /sehirler, /ilceler, /vakitler) and the calendar-data server
-// (.../dini_gunler/years and the year files). The app reaches it as its HTTP proxy
-// (http.proxyHost/http.proxyPort), so it answers by the request path alone.
+// (.../dini_gunler/years and the year files). The app reaches it as its HTTPS proxy
+// (https.proxyHost/https.proxyPort): each tunnel is answered as its host with the certificate in
+// the javax.net.ssl.trustStore file (the build makes it with keytool) and passed on to the plain
+// HTTP server at localserver.port, which answers by the request path alone.
 package localserver;
 
 import com.batoulapps.adhan.CalculationParameters;
@@ -13,14 +15,20 @@ import com.batoulapps.adhan.data.DateComponents;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.BindException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -37,6 +45,10 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.TreeMap;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+
 public class LocalServers {
     private static final String[] HIJRI_MONTHS = {"Muharrem", "Safer", "Rebiülevvel", "Rebiülahir", "Cemaziyelevvel",
             "Cemaziyelahir", "Recep", "Şaban", "Ramazan", "Şevval", "Zilkade", "Zilhicce"};
@@ -48,6 +60,7 @@ public class LocalServers {
             {3, 1, 14}, {4, 1, 15}, {5, 1, 16}, {6, 1, 17}, {8, 1, 18}, {11, 1, 19}, {12, 1, 20}};
 
     private static HttpServer server;
+    private static ServerSocket tunnel;
     // one district a line: country id, country, city id, city, district id, district, latitude,
     // longitude, time zone
     private static List<String[]> places;
@@ -63,22 +76,111 @@ public class LocalServers {
                     places.add(line.split("\t"));
                 }
             }
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("http.proxyPort")), 0);
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("localserver.port")), 0);
+            tunnel = new ServerSocket(Integer.getInteger("https.proxyPort"), 50, InetAddress.getByName("127.0.0.1"));
         } catch (BindException e) {
             // another class loader's copy of this class (a Robolectric sandbox) serves the port
+            if (server != null) {
+                server.stop(0);
+                server = null;
+            }
             return;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         server.createContext("/", LocalServers::handle);
         server.start();
+        SSLContext tls = tls();
+        ServerSocket accepting = tunnel;
+        daemon(() -> {
+            while (!accepting.isClosed()) {
+                Socket client = accepting.accept();
+                daemon(() -> connect(client, tls));
+            }
+        });
     }
 
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
             server = null;
+            close(tunnel);
         }
+    }
+
+    // the certificate of the app's download hosts, read from the trust store the app's side trusts
+    private static SSLContext tls() {
+        try {
+            char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(Paths.get(System.getProperty("javax.net.ssl.trustStore")))) {
+                keys.load(in, password);
+            }
+            KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            managers.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(managers.getKeyManagers(), null, null);
+            return tls;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // a proxy's CONNECT: answered, then the TLS inside it is ended here and its requests passed on
+    private static void connect(Socket client, SSLContext tls) throws IOException {
+        InputStream in = client.getInputStream();
+        // the request's head ends with an empty line
+        for (int c, ends = 0; ends < 4 && (c = in.read()) != -1; ) {
+            ends = c == (ends % 2 == 0 ? '\r' : '\n') ? ends + 1 : 0;
+        }
+        client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+        SSLSocket inner = (SSLSocket) tls.getSocketFactory().createSocket(client, "localhost", client.getPort(), true);
+        inner.setUseClientMode(false);
+        Socket plain = new Socket("127.0.0.1", Integer.getInteger("localserver.port"));
+        daemon(() -> pipe(plain, inner));
+        pipe(inner, plain);
+    }
+
+    // copies until either side ends, then closes both
+    private static void pipe(Socket from, Socket to) {
+        try {
+            byte[] buffer = new byte[8192];
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+                out.flush();
+            }
+        } catch (IOException e) {
+            // the other side closed
+        } finally {
+            close(from);
+            close(to);
+        }
+    }
+
+    private static void close(Closeable closeable) {
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            // already closed
+        }
+    }
+
+    private interface Work {
+        void run() throws IOException;
+    }
+
+    private static void daemon(Work work) {
+        Thread thread = new Thread(() -> {
+            try {
+                work.run();
+            } catch (IOException e) {
+                // the tunnel was closed by stop(), or a connection ended
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
     }
 
     // the server's own thread keeps the JVM running

@@ -120,18 +120,18 @@ public class PrayerTimeLoader extends Thread {
 		// own hosts, and any other value falls through to the case 0 source.
 		switch (NotificationPrefs.getNotificationPriority(context)) {
 		case 1:
-			ret = "http://ezanvakti.herokuapp.com/vakitler?ilce="
+			ret = "https://ezanvakti.herokuapp.com/vakitler?ilce="
 					+ districtId;
 			break;
 		case 2:
-			ret = "http://diyanet-api.herokuapp.com/namaz_vakti/" + countryId
+			ret = "https://diyanet-api.herokuapp.com/namaz_vakti/" + countryId
 					+ "/" + cityId + "/" + districtId;
 			break;
 		default:
 		case 0:
 
 			ret = String
-					.format("http://namazvakitleri.example/index.php?islem=getNamazVakitleri&ulke_id=%s&sehir_id=%s&ilce_id=%s&periyot=aylik",
+					.format("https://namazvakitleri.example/index.php?islem=getNamazVakitleri&ulke_id=%s&sehir_id=%s&ilce_id=%s&periyot=aylik",
 							countryId, cityId, districtId);
 			break;
 		}
@@ -163,14 +163,14 @@ public class PrayerTimeLoader extends Thread {
 		String ret;
 		switch (NotificationPrefs.getNotificationPriority(context)) {
 		case 1:
-			ret = "http://ezanvakti.herokuapp.com/sehirler?ulke=";
+			ret = "https://ezanvakti.herokuapp.com/sehirler?ulke=";
 			break;
 		case 2:
-			ret = "http://diyanet-api.herokuapp.com/namaz_vakti/sehirler/";
+			ret = "https://diyanet-api.herokuapp.com/namaz_vakti/sehirler/";
 			break;
 		default:
 		case 0:
-			ret = "http://namazvakitleri.example/index.php?islem=getSehirList&ulke_id=";
+			ret = "https://namazvakitleri.example/index.php?islem=getSehirList&ulke_id=";
 			break;
 		}
 		return ret + countryId;
@@ -196,14 +196,14 @@ public class PrayerTimeLoader extends Thread {
 		switch (NotificationPrefs.getNotificationPriority(context)) {
 
 		case 1:
-			ret = "http://ezanvakti.herokuapp.com/ilceler?sehir=";
+			ret = "https://ezanvakti.herokuapp.com/ilceler?sehir=";
 			break;
 		case 2:
-			ret = "http://diyanet-api.herokuapp.com/namaz_vakti/ilceler/";
+			ret = "https://diyanet-api.herokuapp.com/namaz_vakti/ilceler/";
 			break;
 		default:
 		case 0:
-			ret = "http://namazvakitleri.example/index.php?islem=getIlceList&sehir_id=";
+			ret = "https://namazvakitleri.example/index.php?islem=getIlceList&sehir_id=";
 			break;
 		}
 		return ret + cityId;
@@ -302,10 +302,10 @@ public class PrayerTimeLoader extends Thread {
 		String ret;
 		switch (NotificationPrefs.getNotificationPriority(context)) {
 		case 1:
-			ret = "http://ezanvakti.herokuapp.com/ulkeler";
+			ret = "https://ezanvakti.herokuapp.com/ulkeler";
 			break;
 		case 2:
-			ret = "http://diyanet-api.herokuapp.com/namaz_vakti/ulkeler";
+			ret = "https://diyanet-api.herokuapp.com/namaz_vakti/ulkeler";
 			break;
 		default:
 		case 0:

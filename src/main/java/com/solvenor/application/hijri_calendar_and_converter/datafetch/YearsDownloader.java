@@ -143,7 +143,7 @@ public class YearsDownloader extends Thread {
                 // timeout unless the index file is missing.
                 AppSetting.putSetting("YEARS_FILE_LAST_CHECK", String.valueOf(System.currentTimeMillis()));
 
-                data = fetchUrl("http://www.calendar-data.example/mobile_datas/" + pName + "/dini_gunler/years");
+                data = fetchUrl("https://www.calendar-data.example/mobile_datas/" + pName + "/dini_gunler/years");
 
                 if (data == null) {
                     notifyListener(1);
@@ -179,7 +179,7 @@ public class YearsDownloader extends Thread {
                     continue;
                 }
 
-                data = fetchUrl("http://www.calendar-data.example/mobile_datas/" + pName + "/dini_gunler/" + fileName);
+                data = fetchUrl("https://www.calendar-data.example/mobile_datas/" + pName + "/dini_gunler/" + fileName);
 
                 // A failed file fetch is skipped; the run still ends with status 4.
                 if (data != null) {

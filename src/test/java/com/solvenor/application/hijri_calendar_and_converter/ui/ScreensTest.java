@@ -28,13 +28,17 @@ import android.widget.TextView;
 
 import com.mikepenz.materialdrawer.Drawer;
 import com.solvenor.application.hijri_calendar_and_converter.R;
+import com.solvenor.android.library.util.FileStore;
 import com.solvenor.application.hijri_calendar_and_converter.activity.LocationSelector;
+import com.solvenor.application.hijri_calendar_and_converter.adapter.MajorDateManager;
 import com.solvenor.application.hijri_calendar_and_converter.activity.MainActivity;
 import com.solvenor.application.hijri_calendar_and_converter.database.PrayerTime;
+import com.solvenor.application.hijri_calendar_and_converter.model.CalendarDate;
 import com.solvenor.application.hijri_calendar_and_converter.model.DayTimes;
 import com.solvenor.application.hijri_calendar_and_converter.service.MainService;
 import com.solvenor.application.hijri_calendar_and_converter.settings.NotificationPrefs;
 import com.solvenor.application.hijri_calendar_and_converter.util.DateNames;
+import com.solvenor.application.hijri_calendar_and_converter.util.HijriCalendarManager;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -42,6 +46,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -354,6 +359,19 @@ public class ScreensTest {
 
         Fragment calendar = select(3);
         assertHijriDaysRunOn((GridView) page(calendar, (ViewPager) calendar.getView()).findViewById(R.id.calendarGrid));
+    }
+
+    @Test
+    public void calendarCountsEarlyJanuaryFromLastYearsStoredDays() throws Exception {
+        // 1 Receb 1446 stored on 31 December 2024, a day before the arithmetic calendar has it
+        FileStore.write(app, "datas", "years", "2024\n2025");
+        FileStore.write(app, "datas", "2024", "1\t7\t1446\t31\t12\t3");
+        FileStore.write(app, "datas", "2025", "1\t8\t1446\t30\t1\t18");
+        new MajorDateManager(app);
+        HijriCalendarManager.getInstance(app).loadYears();
+
+        CalendarDate hijri = HijriCalendarManager.getHijriDate(new GregorianCalendar(2025, Calendar.JANUARY, 5));
+        assertEquals(Arrays.asList(6, 7, 1446), Arrays.asList(hijri.getDay(), hijri.getMonth(), hijri.getYear()));
     }
 
     @Test

@@ -368,6 +368,10 @@ public class ScreensTest {
         FileStore.write(app, "datas", "2024", "1\t7\t1446\t31\t12\t3");
         FileStore.write(app, "datas", "2025", "1\t8\t1446\t30\t1\t18");
         new MajorDateManager(app);
+        // the manager keeps the first context it is given, an earlier test's application here
+        Field context = HijriCalendarManager.class.getDeclaredField("context");
+        context.setAccessible(true);
+        context.set(null, null);
         HijriCalendarManager.getInstance(app).loadYears();
 
         CalendarDate hijri = HijriCalendarManager.getHijriDate(new GregorianCalendar(2025, Calendar.JANUARY, 5));

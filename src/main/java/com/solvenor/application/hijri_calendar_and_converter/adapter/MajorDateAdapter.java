@@ -12,8 +12,9 @@ import com.solvenor.application.hijri_calendar_and_converter.util.DateNames;
 
 import java.util.List;
 
-import org.a.a.b.ac;
-import org.a.a.t;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.chrono.IslamicChronology;
 
 //this tells android how to display the items in the list of major dates
 public class MajorDateAdapter extends RecyclerView.Adapter
@@ -60,10 +61,10 @@ public class MajorDateAdapter extends RecyclerView.Adapter
         holder.majorDateDisplay.setText(event.getDisplayName(context));
         holder.gregorianDate.setText(DateNames.formatLongDate(event.getGregorianDate(), true));
 
-        ac timeZone = ac.a(org.a.a.i.a(), ac.b);
+        IslamicChronology timeZone = IslamicChronology.getInstance(DateTimeZone.getDefault(), IslamicChronology.LEAP_YEAR_16_BASED);
         // The Hijri date is rebuilt from the event's stored year, month and day, with all time
         // fields zero.
-        t currentDate = new t(event.getYear(), event.getMonth(), event.getDay(), 0, 0, 0, 0, timeZone);
+        DateTime currentDate = new DateTime(event.getYear(), event.getMonth(), event.getDay(), 0, 0, 0, 0, timeZone);
         holder.hijriDate.setText(DateNames.formatDate(currentDate, false));
         long leftDays = event.getDaysLeft();
         // Positive counts show the leftDays text and negative ones the passDays text without the

@@ -8,9 +8,10 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.b.aa;
-import org.a.a.b.ac;
-import org.a.a.t;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.chrono.ISOChronology;
+import org.joda.time.chrono.IslamicChronology;
 
 import com.solvenor.android.library.util.FileStore;
 import com.solvenor.android.library.util.StringUtils;
@@ -46,7 +47,7 @@ public class MajorDateManager
     }
 
     // the event with the fewest days left from the date, the date itself included
-    public static CalendarDate findNextEvent(List events, t date)
+    public static CalendarDate findNextEvent(List events, DateTime date)
     {
         CalendarDate closeEvent = null;
         long nextEventDifference;
@@ -81,7 +82,7 @@ public class MajorDateManager
     }
 
     // the latest event that is not after the date, the date itself included
-    public static CalendarDate findPreviousEvent(List events, t date)
+    public static CalendarDate findPreviousEvent(List events, DateTime date)
     {
         CalendarDate closeEvent = null;
         long previousEvent;
@@ -115,7 +116,7 @@ public class MajorDateManager
                     List items;
                     String month, day, year2, hYear, gYear, weekdayName;
                     CalendarDate event;
-                    aa utcTimeZone = aa.b(org.a.a.i.a());
+                    ISOChronology utcTimeZone = ISOChronology.getInstance(DateTimeZone.getDefault());
                     for (String line : (List<String>) lines) {
                         items = StringUtils.toList(line, "\t");
                         // Lines without exactly six columns are skipped; commas are removed first,
@@ -134,9 +135,9 @@ public class MajorDateManager
                             event.setHijriYear(Integer.valueOf(hYear));
                             event.setHijriDay(Integer.valueOf(day));
                             event.setEventCode(Integer.valueOf(weekdayName));
-                            // The first value passed to t is the year argument, not a column,
+                            // The first value passed to DateTime is the year argument, not a column,
                             // followed by column 4 and then column 3.
-                            event.setGregorianDate(new t(year, Integer.valueOf(year2), Integer.valueOf(gYear), 0, 0, 0, 0, utcTimeZone));
+                            event.setGregorianDate(new DateTime(year, Integer.valueOf(year2), Integer.valueOf(gYear), 0, 0, 0, 0, utcTimeZone));
                             events.add(event);
                         }
                     }
@@ -163,8 +164,8 @@ public class MajorDateManager
         } else {
             nextMajorDate = MajorDateManager.findNextEvent(events);
         }
-        t today = CurrentDate.now();
-        today.g();
+        DateTime today = CurrentDate.now();
+        today.getDayOfMonth();
         long futureDate, pastDate;
         // Both stay -1 when no event is found.
         long majorDateYear = -1, previousMajorDateYear = -1;
@@ -212,7 +213,7 @@ public class MajorDateManager
 
         // The fallback runs when no branch above sets nextEvent.
         if (nextEvent == null) {
-            t todayDate = DateTimeUtils.getToday(ac.b);
+            DateTime todayDate = DateTimeUtils.getToday(IslamicChronology.LEAP_YEAR_16_BASED);
             nextEvent = new CalendarDate();
             nextEvent.setDates(todayDate, today);
         }
@@ -227,19 +228,19 @@ public class MajorDateManager
 
     public void refresh()
     {
-        t date = CurrentDate.now();
+        DateTime date = CurrentDate.now();
         // Keys below 622 give an empty list, and then no neighbouring year is loaded.
-        events = getYearEvents(date.e());
+        events = getYearEvents(date.getYear());
         previousMonthEvents = null;
         nextMonthEvents = null;
         if (events != null && events.size() > 0) {
             int totalEvents = events.size();
-            if (date.f() == 1 && ((CalendarDate) events.get(0)).getGregorianDate().g() > date.g()) {
+            if (date.getMonthOfYear() == 1 && ((CalendarDate) events.get(0)).getGregorianDate().getDayOfMonth() > date.getDayOfMonth()) {
                 //put the events from the previous year too
-                previousMonthEvents = getYearEvents(date.e() - 1);
-            } else if (date.f() == 12 && ((CalendarDate) events.get(totalEvents - 1)).getGregorianDate().g() < date.g()) {
+                previousMonthEvents = getYearEvents(date.getYear() - 1);
+            } else if (date.getMonthOfYear() == 12 && ((CalendarDate) events.get(totalEvents - 1)).getGregorianDate().getDayOfMonth() < date.getDayOfMonth()) {
                 //put events from the next year too
-                nextMonthEvents = getYearEvents(date.e() + 1);
+                nextMonthEvents = getYearEvents(date.getYear() + 1);
             }
         }
         updateEvents();

@@ -5,8 +5,9 @@ import com.raizlabs.android.dbflow.e.a.q;
 
 import java.util.Calendar;
 
-import org.a.a.b.aa;
-import org.a.a.t;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.chrono.ISOChronology;
 
 /**
  * One row per Gregorian date, keyed by gregorianDay, gregorianMonth and gregorianYear, holding the
@@ -94,9 +95,9 @@ public class HijriDate extends com.raizlabs.android.dbflow.f.a_2 {
         CalendarDate result = new CalendarDate();
         HijriDate hijriDate = fetchGregorian(day, month, year);
         if (hijriDate != null) {
-            aa chronology = aa.b(org.a.a.i.a());
+            ISOChronology chronology = ISOChronology.getInstance(DateTimeZone.getDefault());
             // Built from the stored Gregorian fields, with zero for the four time values.
-            t hDate = new t(
+            DateTime hDate = new DateTime(
                     hijriDate.getGregorianYear(),
                     hijriDate.getGregorianMonth(),
                     hijriDate.getGregorianDay(),

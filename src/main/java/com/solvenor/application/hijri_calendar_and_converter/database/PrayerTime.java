@@ -11,6 +11,9 @@ import com.raizlabs.android.dbflow.e.a.q;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.joda.time.DateTime;
+import org.joda.time.Duration;
+
 /**
  * Persisted model for one day's times at one named location. The table's primary key is (name,
  * date_short), so it holds at most one row per location and short date.
@@ -54,8 +57,8 @@ public class PrayerTime extends com.raizlabs.android.dbflow.f.a_2 {
     private String hijriLong;
 
     // non-persistent fields
-    private org.a.a.t date;
-    private org.a.a.t time;
+    private DateTime date;
+    private DateTime time;
     private String extra;
     private int timeType;
 
@@ -116,7 +119,7 @@ public class PrayerTime extends com.raizlabs.android.dbflow.f.a_2 {
         // then a miss give 3.
         PrayerTime.setCount(-1);
 
-        org.a.a.t startDate = CurrentDate.now();
+        DateTime startDate = CurrentDate.now();
         DayTimes dayTimes;
 
         do {
@@ -125,7 +128,7 @@ public class PrayerTime extends com.raizlabs.android.dbflow.f.a_2 {
             // The location name is fixed here and in getAll, so rows saved under any other name
             // are never counted.
             dayTimes = PrayerTime.findByNameAndDate("selected_location", DateNames.formatShortDate(startDate, false));
-            startDate = startDate.b(1);
+            startDate = startDate.plusDays(1);
         } while (null != dayTimes);
     }
 
@@ -208,7 +211,7 @@ public class PrayerTime extends com.raizlabs.android.dbflow.f.a_2 {
         countAvailable();
         final List<DayTimes> days = new ArrayList<>();
 
-        org.a.a.t startDate = CurrentDate.now();
+        DateTime startDate = CurrentDate.now();
 
         for (int i = 0; i < PrayerTime.getCount(); ++i) {
 
@@ -219,7 +222,7 @@ public class PrayerTime extends com.raizlabs.android.dbflow.f.a_2 {
             if (null != dayTimes) {
                 days.add(dayTimes);
             }
-            startDate = startDate.b(1);
+            startDate = startDate.plusDays(1);
         }
         return days;
     }
@@ -266,7 +269,7 @@ public class PrayerTime extends com.raizlabs.android.dbflow.f.a_2 {
         this.name = name;
     }
 
-    public void setDate(org.a.a.t date) {
+    public void setDate(DateTime date) {
         this.date = date;
     }
 
@@ -306,7 +309,7 @@ public class PrayerTime extends com.raizlabs.android.dbflow.f.a_2 {
         this.dateShort = dateShort;
     }
 
-    public void setTime(org.a.a.t time) {
+    public void setTime(DateTime time) {
         this.time = time;
     }
 
@@ -432,28 +435,28 @@ public class PrayerTime extends com.raizlabs.android.dbflow.f.a_2 {
      * Reads this.date, so setDate must be called first. With a null date this throws
      * NullPointerException, and so do getHours, getMinutes, getSeconds and formatTime.
      */
-    public org.a.a.l getInterval() {
-        return new org.a.a.l(CurrentDate.now().d(), this.date.d());
+    public Duration getInterval() {
+        return new Duration(CurrentDate.now().toInstant(), this.date.toInstant());
     }
 
     public long getHours() {
-        return  getInterval().b();
+        return  getInterval().getStandardHours();
     }
 
     public long getMinutes() {
         // Only the remainder below 60 is kept: 135 becomes 15.
-        return getInterval().c() % 60;
+        return getInterval().getStandardMinutes() % 60;
     }
 
     public long getSeconds(){
-        return getInterval().d() % 60;
+        return getInterval().getStandardSeconds() % 60;
     }
 
-    public org.a.a.t getDate() {
+    public DateTime getDate() {
         return date;
     }
 
-    public org.a.a.t getTime() {
+    public DateTime getTime() {
         return time;
     }
 

@@ -8,7 +8,7 @@ import com.solvenor.application.hijri_calendar_and_converter.util.CurrentDate;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import org.a.a.t;
+import org.joda.time.DateTime;
 
 /**
  * One Hijri date with its Gregorian date; major dates also carry the event code of the year files.
@@ -17,7 +17,7 @@ public class CalendarDate {
     private int hijriDay;
     private int hijriMonth;
     private int hijriYear;
-    private t gregorianDate;
+    private DateTime gregorianDate;
     private int calendarType;
     private int eventCode;
     private int dateId;
@@ -26,7 +26,7 @@ public class CalendarDate {
      * Whole days from the given date to the Gregorian date, negative once passed; the time of day
      * is left out.
      */
-    public long getDaysLeftFrom(t date) {
+    public long getDaysLeftFrom(DateTime date) {
         return dayNumber(gregorianDate) - dayNumber(date);
     }
 
@@ -34,10 +34,10 @@ public class CalendarDate {
         return getDaysLeftFrom(CurrentDate.now());
     }
 
-    private static long dayNumber(t date) {
+    private static long dayNumber(DateTime date) {
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         calendar.clear();
-        calendar.set(date.e(), date.f() - 1, date.g());
+        calendar.set(date.getYear(), date.getMonthOfYear() - 1, date.getDayOfMonth());
         return calendar.getTimeInMillis() / 86400000L;
     }
 
@@ -45,10 +45,10 @@ public class CalendarDate {
      * The Hijri fields come from the first value (Islamic chronology), the Gregorian date is the
      * second.
      */
-    public void setDates(t hijri, t gregorian) {
-        hijriDay = hijri.g();
-        hijriMonth = hijri.f();
-        hijriYear = hijri.e();
+    public void setDates(DateTime hijri, DateTime gregorian) {
+        hijriDay = hijri.getDayOfMonth();
+        hijriMonth = hijri.getMonthOfYear();
+        hijriYear = hijri.getYear();
         gregorianDate = gregorian;
     }
 
@@ -89,11 +89,11 @@ public class CalendarDate {
         this.hijriYear = hijriYear;
     }
 
-    public t getGregorianDate() {
+    public DateTime getGregorianDate() {
         return gregorianDate;
     }
 
-    public void setGregorianDate(t gregorianDate) {
+    public void setGregorianDate(DateTime gregorianDate) {
         this.gregorianDate = gregorianDate;
     }
 

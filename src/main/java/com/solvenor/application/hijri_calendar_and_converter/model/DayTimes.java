@@ -1,7 +1,8 @@
 package com.solvenor.application.hijri_calendar_and_converter.model;
 
-import org.a.a.b.aa;
-import org.a.a.t;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.chrono.ISOChronology;
 
 /**
  * One day's times at one location, as PrayerTime stores them; the six times are "H:mm" texts.
@@ -29,10 +30,10 @@ public class DayTimes {
     }
 
     // the day at midnight, from dateShort (dd.MM.yyyy)
-    public t getTime() {
+    public DateTime getTime() {
         String[] parts = dateShort.split("\\.");
-        return new t(Integer.parseInt(parts[2]), Integer.parseInt(parts[1]), Integer.parseInt(parts[0]),
-                0, 0, 0, 0, aa.b(org.a.a.i.a()));
+        return new DateTime(Integer.parseInt(parts[2]), Integer.parseInt(parts[1]), Integer.parseInt(parts[0]),
+                0, 0, 0, 0, ISOChronology.getInstance(DateTimeZone.getDefault()));
     }
 
     public String getName() {

@@ -38,9 +38,9 @@ public class VakitAlarmReceiver extends BroadcastReceiver {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= 19) {
-            alarmManager.setExact(AlarmManager.RTC_WAKEUP, item.getDate().c(), pendingIntent);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, item.getDate().getMillis(), pendingIntent);
         } else {
-            alarmManager.set(AlarmManager.RTC_WAKEUP, item.getDate().c(), pendingIntent);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, item.getDate().getMillis(), pendingIntent);
         }
     }
 

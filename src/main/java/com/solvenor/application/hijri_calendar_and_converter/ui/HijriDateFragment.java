@@ -18,7 +18,7 @@ import com.solvenor.application.hijri_calendar_and_converter.util.HijriCalendarM
 import java.util.Calendar;
 import java.util.Date;
 
-import org.a.a.t;
+import org.joda.time.DateTime;
 
 /**
  * Hicri takvim ve çevirici: an endless pager of months that reuses the four PageFragments in turn.
@@ -40,7 +40,7 @@ public class HijriDateFragment extends Fragment {
         public void onDateSelected(Date d, View v) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(d);
-            Toast.makeText(getContext(), DateNames.formatLongDate(new t(calendar), false) + " = "
+            Toast.makeText(getContext(), DateNames.formatLongDate(new DateTime(calendar), false) + " = "
                     + DateNames.formatHijriDate(HijriCalendarManager.getHijriDate(calendar)), Toast.LENGTH_LONG).show();
         }
     };

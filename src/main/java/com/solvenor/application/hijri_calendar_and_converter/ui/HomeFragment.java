@@ -28,6 +28,8 @@ import com.solvenor.application.hijri_calendar_and_converter.model.DayTimes;
 import com.solvenor.application.hijri_calendar_and_converter.receiver.ScreenStateReceiver;
 import com.solvenor.application.hijri_calendar_and_converter.service.MainService;
 
+import org.joda.time.DateTime;
+
 /**
  * Home screen showing the hijri date, today's and tomorrow's prayer times and a live countdown. As
  * a BooleanCallback it starts the countdown on true and stops it on false.
@@ -179,10 +181,10 @@ public class HomeFragment extends Fragment implements BooleanCallback {
 
                 if (item != null) {
 
-                    org.a.a.t now = CurrentDate.now();
+                    DateTime now = CurrentDate.now();
 
                     //Check if this is next day time
-                    if (item.getTime().g() > now.g()) {
+                    if (item.getTime().getDayOfMonth() > now.getDayOfMonth()) {
                         // When the item compares later than now, only tomorrow's imsak is
                         // highlighted and all of today's cells are cleared.
                         tomorrowImsak.setBackgroundColor(dateHighlightColor);

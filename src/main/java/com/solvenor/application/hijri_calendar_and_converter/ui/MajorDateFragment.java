@@ -119,7 +119,7 @@ public class MajorDateFragment extends Fragment implements View.OnClickListener,
 
         // This is the fallback year. A null or non-numeric selection raises NumberFormatException,
         // which is caught and leaves this value.
-        int selectedYear = CurrentDate.now().e();
+        int selectedYear = CurrentDate.now().getYear();
 
         try {
             selectedYear = Integer.valueOf((String) yearSpinner.getItemAtPosition(yearSpinner.getSelectedItemPosition()));
@@ -138,7 +138,7 @@ public class MajorDateFragment extends Fragment implements View.OnClickListener,
             recyclerView.setAdapter(adapter);
 
             //If year is current year, go to the event
-            if (CurrentDate.now().e() == selectedYear) {
+            if (CurrentDate.now().getYear() == selectedYear) {
                 CalendarDate nearest = dateData.getNearestEvent();
                 if (nearest != null) {
                     int index = source.indexOf(nearest);
@@ -181,7 +181,7 @@ public class MajorDateFragment extends Fragment implements View.OnClickListener,
             yearsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             yearSpinner.setAdapter(yearsAdapter);
             //Bu yılı varsayılan olarak seç
-            int index = MainService.getCachedYears().indexOf(String.valueOf(CurrentDate.now().e()));
+            int index = MainService.getCachedYears().indexOf(String.valueOf(CurrentDate.now().getYear()));
             if (index != -1) {
                 yearSpinner.setSelection(index);
             }

@@ -21,7 +21,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import b.a.a_2;
-import org.a.a.t;
+import org.joda.time.DateTime;
 
 /**
  * One month of the calendar: a title and six weeks of Gregorian days with their Hijri days,
@@ -64,7 +64,7 @@ public class PageFragment extends Fragment implements AdapterView.OnItemClickLis
 
         // e.g. "March 2025" and the Hijri dates of its first and last day
         a_2 first = new a_2(year, month, 1, 0, 0, 0, 0);
-        ((TextView) view.findViewById(R.id.monthTitle)).setText(DateNames.formatMonth(new t(toCalendar(first))) + " " + year + "\n"
+        ((TextView) view.findViewById(R.id.monthTitle)).setText(DateNames.formatMonth(new DateTime(toCalendar(first))) + " " + year + "\n"
                 + DateNames.formatHijriDate(HijriCalendarManager.getHijriDate(toCalendar(first))) + " - "
                 + DateNames.formatHijriDate(HijriCalendarManager.getHijriDate(toCalendar(first.a(first.l() - 1)))));
     }

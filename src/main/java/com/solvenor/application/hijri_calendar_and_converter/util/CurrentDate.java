@@ -1,7 +1,8 @@
 package com.solvenor.application.hijri_calendar_and_converter.util;
 
-import org.a.a.b.aa;
-import org.a.a.t;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.chrono.ISOChronology;
 
 public final class CurrentDate {
     private static final String TAG = CurrentDate.class.getSimpleName();
@@ -12,8 +13,8 @@ public final class CurrentDate {
     /**
      * Builds a new value on every call; nothing is cached.
      */
-    public static t now() {
-        final aa chronology = aa.b(org.a.a.i.a());
-        return new t(chronology);
+    public static DateTime now() {
+        final ISOChronology chronology = ISOChronology.getInstance(DateTimeZone.getDefault());
+        return new DateTime(chronology);
     }
 }

@@ -4,7 +4,8 @@ import java.util.Locale;
 
 import com.solvenor.application.hijri_calendar_and_converter.model.CalendarDate;
 
-import org.a.a.t;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
 
 public final class DateNames {
 
@@ -76,39 +77,39 @@ public final class DateNames {
                 .toString();
     }
 
-    public static String formatMonth(final t date) {
-        return org.a.a.e.a_2.a("MMMM").a(date);
+    public static String formatMonth(final DateTime date) {
+        return DateTimeFormat.forPattern("MMMM").print(date);
     }
 
-    public static String formatDate(final t date, final boolean includeDay) {
+    public static String formatDate(final DateTime date, final boolean includeDay) {
         final StringBuffer dateText = new StringBuffer();
 
         dateText.append(
-                date.g()
+                date.getDayOfMonth()
                         + " "
-                        + getMonthName(date.f(), Locale.getDefault())
+                        + getMonthName(date.getMonthOfYear(), Locale.getDefault())
                         + " "
-                        + date.e()
+                        + date.getYear()
         );
 
         if (includeDay)
             dateText.append(
-                    " " + getWeekdayName(date.h(), Locale.getDefault())
+                    " " + getWeekdayName(date.getDayOfWeek(), Locale.getDefault())
             );
 
         return dateText.toString();
     }
 
-    public static String formatLongDate(final t date, final boolean includeDay) {
+    public static String formatLongDate(final DateTime date, final boolean includeDay) {
         final StringBuffer dateText = new StringBuffer();
 
         dateText.append(
-                org.a.a.e.a_2.a("dd MMMM yyy").a(date)
+                DateTimeFormat.forPattern("dd MMMM yyy").print(date)
         );
 
         if (includeDay)
             dateText.append(
-                    " " + getWeekdayName(date.h(), Locale.getDefault())
+                    " " + getWeekdayName(date.getDayOfWeek(), Locale.getDefault())
             );
 
         return dateText.toString();
@@ -118,16 +119,16 @@ public final class DateNames {
      * PrayerTimeManager uses this text as the lookup key for stored times, so changing the
      * dd.MM.yyy pattern changes which rows are found.
      */
-    public static String formatShortDate(final t date, final boolean includeDay) {
+    public static String formatShortDate(final DateTime date, final boolean includeDay) {
         final StringBuffer dateText = new StringBuffer();
 
         dateText.append(
-                org.a.a.e.a_2.a("dd.MM.yyy").a(date)
+                DateTimeFormat.forPattern("dd.MM.yyy").print(date)
         );
 
         if (includeDay)
             dateText.append(
-                    " " + getWeekdayName(date.h(), Locale.getDefault())
+                    " " + getWeekdayName(date.getDayOfWeek(), Locale.getDefault())
             );
 
         return dateText.toString();

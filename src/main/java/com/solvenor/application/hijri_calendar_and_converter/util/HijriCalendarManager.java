@@ -7,7 +7,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
-import org.a.a.t;
+import org.joda.time.DateTime;
 
 import com.solvenor.android.library.util.FileStore;
 import com.solvenor.android.library.util.StringUtils;
@@ -60,22 +60,22 @@ public class HijriCalendarManager {
             if (cachedYear != null && !cachedYear.isEmpty()) {
                 int cachedYearSize = cachedYear.size();
                 List<CalendarDate> previousYear = null;
-                if (gCal.get(Calendar.MONTH) == Calendar.JANUARY && cachedYear.get(0).getGregorianDate().g() > gCal.get(Calendar.DAY_OF_MONTH)) {
+                if (gCal.get(Calendar.MONTH) == Calendar.JANUARY && cachedYear.get(0).getGregorianDate().getDayOfMonth() > gCal.get(Calendar.DAY_OF_MONTH)) {
                     previousYear = MajorDateManager.getYearEvents(gCal.get(Calendar.YEAR) - 1);
-                } else if (gCal.get(Calendar.MONTH) == Calendar.DECEMBER && cachedYear.get(cachedYearSize - 1).getGregorianDate().g() < gCal.get(Calendar.DAY_OF_MONTH)) {
+                } else if (gCal.get(Calendar.MONTH) == Calendar.DECEMBER && cachedYear.get(cachedYearSize - 1).getGregorianDate().getDayOfMonth() < gCal.get(Calendar.DAY_OF_MONTH)) {
                     nextYear = MajorDateManager.getYearEvents(gCal.get(Calendar.YEAR) + 1);
                 }
                 CalendarDate lastEvent = null;
                 CalendarDate nextEvent = null;
                 if (previousYear != null && previousYear.size() > 0) {
-                    lastEvent = MajorDateManager.findPreviousEvent(previousYear, new t(gCal));
+                    lastEvent = MajorDateManager.findPreviousEvent(previousYear, new DateTime(gCal));
                 } else {
-                    lastEvent = MajorDateManager.findPreviousEvent(cachedYear, new t(gCal));
+                    lastEvent = MajorDateManager.findPreviousEvent(cachedYear, new DateTime(gCal));
                 }
                 if (nextYear != null && nextYear.size() > 0) {
-                    nextEvent = MajorDateManager.findNextEvent(nextYear, new t(gCal));
+                    nextEvent = MajorDateManager.findNextEvent(nextYear, new DateTime(gCal));
                 } else {
-                    nextEvent = MajorDateManager.findNextEvent(cachedYear, new t(gCal));
+                    nextEvent = MajorDateManager.findNextEvent(cachedYear, new DateTime(gCal));
                 }
                 gCal.get(Calendar.DAY_OF_MONTH);
                 long daysDiff = -1L;
@@ -83,11 +83,11 @@ public class HijriCalendarManager {
                 long lastDaysDiff = -1L;
                 long lastEventDate = -1L;
                 if (nextEvent != null) {
-                    daysDiff = nextEvent.getDaysLeftFrom(new t(gCal));
+                    daysDiff = nextEvent.getDaysLeftFrom(new DateTime(gCal));
                     nextEventDate = nextEvent.getDay();
                 }
                 if (lastEvent != null) {
-                    lastDaysDiff = Math.abs(lastEvent.getDaysLeftFrom(new t(gCal)));
+                    lastDaysDiff = Math.abs(lastEvent.getDaysLeftFrom(new DateTime(gCal)));
                     lastEventDate = lastEvent.getDay();
                 }
                 // On the day of an event, the event object itself is returned.
@@ -97,14 +97,14 @@ public class HijriCalendarManager {
                     hijri = new CalendarDate();
                     hijri.setDateId(2);
                     hijri.setHijriDay((int) (nextEventDate - daysDiff));
-                    hijri.setGregorianDate(new t(gCal));
+                    hijri.setGregorianDate(new DateTime(gCal));
                     hijri.setHijriMonth(nextEvent.getMonth());
                     hijri.setHijriYear(nextEvent.getYear());
                 } else if (lastEvent != null) {
                     hijri = new CalendarDate();
                     hijri.setDateId(2);
                     hijri.setHijriDay((int) (lastEventDate + lastDaysDiff));
-                    hijri.setGregorianDate(new t(gCal));
+                    hijri.setGregorianDate(new DateTime(gCal));
                     hijri.setHijriMonth(lastEvent.getMonth());
                     hijri.setHijriYear(lastEvent.getYear());
                 }

@@ -2,8 +2,9 @@ package com.solvenor.application.hijri_calendar_and_converter.util;
 
 import java.util.Calendar;
 
-import org.a.a.b.ac;
-import org.a.a.t;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.chrono.IslamicChronology;
 
 /**
  * Hijri day, month and year of a Gregorian date, read in the Islamic chronology; the offset moves
@@ -11,19 +12,19 @@ import org.a.a.t;
  */
 public final class HijriConverter {
 
-    private static t toHijri(Calendar gCal, int offset) {
-        return new t(gCal.getTime(), ac.a(org.a.a.i.a(), ac.b)).b(offset);
+    private static DateTime toHijri(Calendar gCal, int offset) {
+        return new DateTime(gCal.getTime(), IslamicChronology.getInstance(DateTimeZone.getDefault(), IslamicChronology.LEAP_YEAR_16_BASED)).plusDays(offset);
     }
 
     public static int getDay(Calendar gCal, int offset) {
-        return toHijri(gCal, offset).g();
+        return toHijri(gCal, offset).getDayOfMonth();
     }
 
     public static int getMonth(Calendar gCal, int offset) {
-        return toHijri(gCal, offset).f();
+        return toHijri(gCal, offset).getMonthOfYear();
     }
 
     public static int getYear(Calendar gCal, int offset) {
-        return toHijri(gCal, offset).e();
+        return toHijri(gCal, offset).getYear();
     }
 }

@@ -7,8 +7,9 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import org.a.a.b.aa;
-import org.a.a.t;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.chrono.ISOChronology;
 
 import com.solvenor.android.library.util.StringUtils;
 import com.solvenor.application.hijri_calendar_and_converter.database.PrayerTime;
@@ -41,7 +42,7 @@ public class PrayerTimeManager {
      * The name argument is parsed by parseTimeOffset as an "H:mm" clock time and also kept as the
      * extra.
      */
-    public static PrayerTime createPrayerItem(int timeType, String nextTimeName, String dateShort, t time) {
+    public static PrayerTime createPrayerItem(int timeType, String nextTimeName, String dateShort, DateTime time) {
         PrayerTime prayer = new PrayerTime();
         prayer.setTimeType(timeType);
         prayer.setDateShort(dateShort);
@@ -86,12 +87,12 @@ public class PrayerTimeManager {
 
     public static DayTimes loadSecondaryLocation() {
         return PrayerTime.findByNameAndDate(
-                "selected_location", DateNames.formatShortDate(CurrentDate.now().b(1), false));
+                "selected_location", DateNames.formatShortDate(CurrentDate.now().plusDays(1), false));
     }
 
     public static DayTimes loadTertiaryLocation() {
         return PrayerTime.findByNameAndDate(
-                "selected_location", DateNames.formatShortDate(CurrentDate.now().d(1), false));
+                "selected_location", DateNames.formatShortDate(CurrentDate.now().minusDays(1), false));
     }
 
     /**
@@ -100,18 +101,18 @@ public class PrayerTimeManager {
      * NumberFormatException from Integer.valueOf. The result uses the default-zone chronology, not
      * the chronology of date.
      */
-    public static t parseTimeOffset(t date, String time) {
-        t dateWithOffset = null;
+    public static DateTime parseTimeOffset(DateTime date, String time) {
+        DateTime dateWithOffset = null;
         if (TextUtils.isEmpty(time)) {
-            dateWithOffset = date.b(1);
+            dateWithOffset = date.plusDays(1);
         } else {
             final List timeList = StringUtils.toList(time, ":");
             if (timeList.size() != 2) {
-                dateWithOffset = date.b(1);
+                dateWithOffset = date.plusDays(1);
             } else {
-                aa chronology = aa.b(org.a.a.i.a());
-                dateWithOffset = new t(date.e(), date.f(),
-                        date.g(), Integer.valueOf((String) timeList.get(0)),
+                ISOChronology chronology = ISOChronology.getInstance(DateTimeZone.getDefault());
+                dateWithOffset = new DateTime(date.getYear(), date.getMonthOfYear(),
+                        date.getDayOfMonth(), Integer.valueOf((String) timeList.get(0)),
                         Integer.valueOf((String) timeList.get(1)), 0, 0, chronology);
             }
         }
@@ -125,38 +126,38 @@ public class PrayerTimeManager {
      */
     public void calculate() {
         calculating = true;
-        final t now = CurrentDate.now();
+        final DateTime now = CurrentDate.now();
         altLocation = loadTertiaryLocation();
         primaryLocation = loadPrimaryLocation();
         secondaryLocation = loadSecondaryLocation();
         if (primaryLocation != null) {
             final PrayerTime imsakItem = buildImsakItem(primaryLocation);
-            if (now.b(imsakItem.getDate())) {
+            if (now.isBefore(imsakItem.getDate())) {
                 publishItem(imsakItem);
                 return;
             }
             final PrayerTime gunesItem = buildGunesItem(primaryLocation);
-            if (now.b(gunesItem.getDate())) {
+            if (now.isBefore(gunesItem.getDate())) {
                 publishItem(gunesItem);
                 return;
             }
             final PrayerTime ogleItem = buildOgleItem(primaryLocation);
-            if (now.b(ogleItem.getDate())) {
+            if (now.isBefore(ogleItem.getDate())) {
                 publishItem(ogleItem);
                 return;
             }
             final PrayerTime ikindiItem = buildIkindiItem(primaryLocation);
-            if (now.b(ikindiItem.getDate())) {
+            if (now.isBefore(ikindiItem.getDate())) {
                 publishItem(ikindiItem);
                 return;
             }
             final PrayerTime aksamItem = buildAksamItem(primaryLocation);
-            if (now.b(aksamItem.getDate())) {
+            if (now.isBefore(aksamItem.getDate())) {
                 publishItem(aksamItem);
                 return;
             }
             final PrayerTime yatsiItem = buildYatsiItem(primaryLocation);
-            if (now.b(yatsiItem.getDate())) {
+            if (now.isBefore(yatsiItem.getDate())) {
                 publishItem(yatsiItem);
                 return;
             }

@@ -95,7 +95,7 @@ public class LocationSelectorTest {
                 .anyMatch(intent -> "android.appwidget.action.APPWIDGET_UPDATE".equals(intent.getAction())));
         // recalculated from the downloaded days: the alarm is at the next time
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
-        assertEquals(MainService.getVakitManager().getCurrentItem().getDate().c(), alarm.triggerAtTime);
+        assertEquals(MainService.getVakitManager().getCurrentItem().getDate().getMillis(), alarm.triggerAtTime);
         assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
     }
 

@@ -69,7 +69,7 @@ public class DatabaseTest {
 
         CalendarDate date = HijriDate.convertToHijri(11, 3, 2024);
         assertEquals(Arrays.asList(30, 8, 1445, 6), Arrays.asList(date.getDay(), date.getMonth(), date.getYear(), date.getDateId()));
-        assertEquals(11, date.getGregorianDate().g());
+        assertEquals(11, date.getGregorianDate().getDayOfMonth());
 
         CalendarDate missing = HijriDate.convertToHijri(12, 3, 2024);
         assertNull(missing.getGregorianDate());
@@ -80,7 +80,7 @@ public class DatabaseTest {
     @Test
     public void storedPrayerTimesAreCountedFromTodayUntilAGap() {
         for (int day : new int[]{0, 1, 3}) {
-            String dateShort = DateNames.formatShortDate(CurrentDate.now().b(day), false);
+            String dateShort = DateNames.formatShortDate(CurrentDate.now().plusDays(day), false);
             PrayerTime.create("selected_location", dateShort, null, "05:00", "06:30", "13:00", "16:30", "19:30", "21:00",
                     "150", null, null, null, null, null);
         }

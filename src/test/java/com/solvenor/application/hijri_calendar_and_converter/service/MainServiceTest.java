@@ -24,7 +24,7 @@ import com.solvenor.application.hijri_calendar_and_converter.ui.HomeFragment;
 import com.solvenor.application.hijri_calendar_and_converter.util.CurrentDate;
 import com.solvenor.application.hijri_calendar_and_converter.util.DateNames;
 
-import org.a.a.t;
+import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,7 +48,7 @@ public class MainServiceTest {
 
     public static void storeTimes() {
         for (int day = 0; day < 2; day++) {
-            PrayerTime.create("selected_location", DateNames.formatShortDate(CurrentDate.now().b(day), false), "gün " + day,
+            PrayerTime.create("selected_location", DateNames.formatShortDate(CurrentDate.now().plusDays(day), false), "gün " + day,
                     TIMES[0], TIMES[1], TIMES[2], TIMES[3], TIMES[4], TIMES[5], "10:00", "", "", "", "", "");
         }
     }
@@ -69,14 +69,14 @@ public class MainServiceTest {
     }
 
     // a year file line: Hijri day, month, year, Gregorian day, month, event code
-    private static String event(t date, int hijriDay) {
-        return hijriDay + "\t1\t1447\t" + date.g() + "\t" + date.f() + "\t1\n";
+    private static String event(DateTime date, int hijriDay) {
+        return hijriDay + "\t1\t1447\t" + date.getDayOfMonth() + "\t" + date.getMonthOfYear() + "\t1\n";
     }
 
     private int fireVakitAlarm() {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-        assertEquals(MainService.getVakitManager().getCurrentItem().getDate().c(), alarm.triggerAtTime);
+        assertEquals(MainService.getVakitManager().getCurrentItem().getDate().getMillis(), alarm.triggerAtTime);
         alarms.fireAlarm(alarm);
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size();
@@ -86,11 +86,11 @@ public class MainServiceTest {
     public void startCalculatesNextEventAndCurrentPrayer() throws Exception {
         storeTimes();
         // 10 Muharrem two days ago and 14 Muharrem in two days, each in its year's file
-        t before = CurrentDate.now().d(2);
-        t after = CurrentDate.now().b(2);
-        FileStore.write(app, "datas", String.valueOf(before.e()), event(before, 10));
-        FileStore.write(app, "datas", String.valueOf(after.e()), (before.e() == after.e() ? event(before, 10) : "") + event(after, 14));
-        FileStore.write(app, "datas", "years", before.e() + "\n" + after.e());
+        DateTime before = CurrentDate.now().minusDays(2);
+        DateTime after = CurrentDate.now().plusDays(2);
+        FileStore.write(app, "datas", String.valueOf(before.getYear()), event(before, 10));
+        FileStore.write(app, "datas", String.valueOf(after.getYear()), (before.getYear() == after.getYear() ? event(before, 10) : "") + event(after, 14));
+        FileStore.write(app, "datas", "years", before.getYear() + "\n" + after.getYear());
 
         startService();
 
@@ -99,7 +99,7 @@ public class MainServiceTest {
         assertEquals(14, adapter.getNearestEvent().getDay());
         assertEquals(12, adapter.getNextEvent().getDay());
         assertEquals(1, adapter.getNextEvent().getMonth());
-        assertTrue(MainService.getCachedYears().contains(String.valueOf(after.e())));
+        assertTrue(MainService.getCachedYears().contains(String.valueOf(after.getYear())));
         PrayerTime item = MainService.getVakitManager().getCurrentItem();
         assertEquals(nextTimeType(), item.getTimeType());
         assertEquals(TIMES[nextTimeType()], item.getExtra());

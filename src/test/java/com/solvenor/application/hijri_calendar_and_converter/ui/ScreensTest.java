@@ -57,7 +57,10 @@ import com.solvenor.application.hijri_calendar_and_converter.service.MainService
 
 import localserver.LocalServers;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDate;
+import org.joda.time.chrono.ISOChronology;
 import org.joda.time.chrono.IslamicChronology;
 import org.junit.After;
 import org.junit.Before;
@@ -224,7 +227,7 @@ public class ScreensTest {
                     text(row, R.id.leftDaysTextView));
         }
         // a date with its weekday names the right one: 1 January 2024 was a Monday
-        assertTrue(DateNames.formatDate(new org.a.a.t(2024, 1, 1, 0, 0, 0, 0, org.a.a.b.aa.b(org.a.a.i.a())), true)
+        assertTrue(DateNames.formatDate(new DateTime(2024, 1, 1, 0, 0, 0, 0, ISOChronology.getInstance(DateTimeZone.getDefault())), true)
                 .endsWith(" " + DateNames.getWeekdayName(1, Locale.getDefault())));
     }
 

@@ -26,7 +26,7 @@ import com.solvenor.application.hijri_calendar_and_converter.widget.provider.EnY
 import com.solvenor.application.hijri_calendar_and_converter.widget.provider.TodayGregorianWidgetProvider;
 import com.solvenor.application.hijri_calendar_and_converter.widget.provider.TodayWidgetProvider;
 
-import org.a.a.t;
+import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,8 +45,8 @@ public class WidgetKindsTest {
     private void storeEvents(int... days) throws Exception {
         TreeMap<Integer, String> files = new TreeMap<>();
         for (int day : days) {
-            t date = CurrentDate.now().b(day);
-            files.merge(date.e(), (12 + day) + "\t1\t1447\t" + date.g() + "\t" + date.f() + "\t1\n", String::concat);
+            DateTime date = CurrentDate.now().plusDays(day);
+            files.merge(date.getYear(), (12 + day) + "\t1\t1447\t" + date.getDayOfMonth() + "\t" + date.getMonthOfYear() + "\t1\n", String::concat);
         }
         for (int year : files.keySet()) {
             FileStore.write(app, "datas", String.valueOf(year), files.get(year));

@@ -39,7 +39,7 @@ public class TodayGregorianWidgetProvider extends AppWidgetProvider {
         views.setOnClickPendingIntent(R.id.full_widget, pendingIntent);
 
         views.setTextViewText(R.id.todayMonth, DateNames.getTodayText());
-        views.setTextViewText(R.id.todayDay, String.valueOf(CurrentDate.now().getDay()));
+        views.setTextViewText(R.id.todayDay, String.valueOf(CurrentDate.now().getDayOfMonth()));
         views.setTextViewText(R.id.todayYear, String.valueOf(CurrentDate.now().getYear()));
 
         appWidgetManager.updateAppWidget(widgetId, views);

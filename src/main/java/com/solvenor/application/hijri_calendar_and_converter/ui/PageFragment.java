@@ -20,8 +20,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import b.a.a_2;
-import org.joda.time.DateTime;
+import hirondelle.date4j.DateTime;
 
 /**
  * One month of the calendar: a title and six weeks of Gregorian days with their Hijri days,
@@ -44,7 +43,7 @@ public class PageFragment extends Fragment implements AdapterView.OnItemClickLis
         }
     }
 
-    private static Calendar toCalendar(a_2 date) {
+    private static Calendar toCalendar(DateTime date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(DateUtils.toDate(date));
         return calendar;
@@ -56,24 +55,24 @@ public class PageFragment extends Fragment implements AdapterView.OnItemClickLis
         // The weekday names fill the first row, then each cell shows "day\nhijri day"
         List cells = new ArrayList(Arrays.asList(getResources().getStringArray(R.array.weekdays_short)));
         for (Object date : dates) {
-            cells.add(((a_2) date).c() + "\n" + HijriCalendarManager.getHijriDate(toCalendar((a_2) date)).getDay());
+            cells.add(((DateTime) date).getDay() + "\n" + HijriCalendarManager.getHijriDate(toCalendar((DateTime) date)).getDay());
         }
         GridView grid = (GridView) view.findViewById(R.id.calendarGrid);
         grid.setAdapter(new ArrayAdapter(getContext(), R.layout.calendar_cell, cells));
         grid.setOnItemClickListener(this);
 
         // e.g. "March 2025" and the Hijri dates of its first and last day
-        a_2 first = new a_2(year, month, 1, 0, 0, 0, 0);
-        ((TextView) view.findViewById(R.id.monthTitle)).setText(DateNames.formatMonth(new DateTime(toCalendar(first))) + " " + year + "\n"
+        DateTime first = new DateTime(year, month, 1, 0, 0, 0, 0);
+        ((TextView) view.findViewById(R.id.monthTitle)).setText(DateNames.formatMonth(new org.joda.time.DateTime(toCalendar(first))) + " " + year + "\n"
                 + DateNames.formatHijriDate(HijriCalendarManager.getHijriDate(toCalendar(first))) + " - "
-                + DateNames.formatHijriDate(HijriCalendarManager.getHijriDate(toCalendar(first.a(first.l() - 1)))));
+                + DateNames.formatHijriDate(HijriCalendarManager.getHijriDate(toCalendar(first.plusDays(first.getNumDaysInMonth() - 1)))));
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The first seven cells are the weekday names
         if (position >= 7) {
-            ((HijriDateFragment) getParentFragment()).cellListener.onDateSelected(DateUtils.toDate((a_2) dates.get(position - 7)), view);
+            ((HijriDateFragment) getParentFragment()).cellListener.onDateSelected(DateUtils.toDate((DateTime) dates.get(position - 7)), view);
         }
     }
 

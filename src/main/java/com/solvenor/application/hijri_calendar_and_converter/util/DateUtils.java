@@ -7,7 +7,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import b.a.a_2;
+import hirondelle.date4j.DateTime;
 
 public class DateUtils {
 
@@ -26,14 +26,14 @@ public class DateUtils {
      * Calendar.MONTH is zero-based, so one is added, e.g. March gives 2 and is passed on as 3. The
      * time fields are always passed as zeros, and the date is read in the default time zone.
      */
-    public static a_2 fromDate(Date date) {
+    public static DateTime fromDate(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.setTime(date);
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
-        return new a_2(year, month + 1, dayOfMonth, 0, 0, 0, 0);
+        return new DateTime(year, month + 1, dayOfMonth, 0, 0, 0, 0);
     }
 
     /**
@@ -41,10 +41,10 @@ public class DateUtils {
      * The result is midnight in the default time zone, not the current time of day. The month is
      * taken back to zero-based, e.g. 3 becomes 2.
      */
-    public static Date toDate(a_2 date) {
-        int year = date.a();
-        int day = date.c();
-        int month = date.b();
+    public static Date toDate(DateTime date) {
+        int year = date.getYear();
+        int day = date.getDay();
+        int month = date.getMonth();
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(Calendar.YEAR, year);
@@ -67,8 +67,8 @@ public class DateUtils {
     /**
      * Returns null when dateStr does not parse; the exception is only printed.
      */
-    public static a_2 parseHijriDate(String dateStr, String format) {
-        a_2 hijriDate = null;
+    public static DateTime parseHijriDate(String dateStr, String format) {
+        DateTime hijriDate = null;
         try {
             hijriDate = fromDate(parseDate(dateStr, format));
         } catch (ParseException e) {
@@ -79,22 +79,22 @@ public class DateUtils {
 
     public static ArrayList getMonthGrid(int month, int year, int calWeekStart, boolean needAllRow) {
         ArrayList dates = new ArrayList();
-        a_2 startDate = new a_2(year, month, 1, 0, 0, 0, 0);
-        a_2 endDate = startDate.a(Integer.valueOf(startDate.l() - 1));
-        int firstWeekday = startDate.i();
+        DateTime startDate = new DateTime(year, month, 1, 0, 0, 0, 0);
+        DateTime endDate = startDate.plusDays(Integer.valueOf(startDate.getNumDaysInMonth() - 1));
+        int firstWeekday = startDate.getWeekDay();
         // Weekdays are numbered 1 to 7 here, so a weekday below calWeekStart is moved into the
         // next week to keep the leading count non-negative.
         firstWeekday = firstWeekday < calWeekStart ? firstWeekday + 7 : firstWeekday;
         for (int i = firstWeekday; i > 0; --i) {
-            a_2 pmDate = startDate.b(Integer.valueOf(i - calWeekStart));
-            if (pmDate.a(startDate)) {
+            DateTime pmDate = startDate.minusDays(Integer.valueOf(i - calWeekStart));
+            if (pmDate.lt(startDate)) {
                 dates.add(pmDate);
             } else {
                 break;
             }
         }
-        for (int i = 0; i < endDate.c().intValue(); ++i) {
-            a_2 pmDate = startDate.a(Integer.valueOf(i));
+        for (int i = 0; i < endDate.getDay().intValue(); ++i) {
+            DateTime pmDate = startDate.plusDays(Integer.valueOf(i));
             dates.add(pmDate);
         }
         // The week ends the day before calWeekStart, with 0 wrapped to 7, e.g. a start of 1 makes
@@ -102,23 +102,23 @@ public class DateUtils {
         int lastWeekday = calWeekStart - 1;
         lastWeekday = lastWeekday == 0 ? 7 : lastWeekday;
         // Appends following days until the row ends on lastWeekday.
-        if (endDate.i().intValue() != lastWeekday) {
-            a_2 nmDate;
+        if (endDate.getWeekDay().intValue() != lastWeekday) {
+            DateTime nmDate;
             int i = 1;
             do {
-                nmDate = endDate.a(Integer.valueOf(i));
+                nmDate = endDate.plusDays(Integer.valueOf(i));
                 dates.add(nmDate);
                 ++i;
-            } while (nmDate.i().intValue() != lastWeekday);
+            } while (nmDate.getWeekDay().intValue() != lastWeekday);
         }
         if (needAllRow) {
             int numberOfDayShowed = dates.size();
             // Pads to six rows, using integer division. E.g. 35 cells gives (6 - 5) * 7 = 7 more,
             // for 42; 42 cells gives 0.
             int numberOfEmptyDayEnd = (6 - (numberOfDayShowed / 7)) * 7;
-            a_2 lastDate = (a_2) dates.get(numberOfDayShowed - 1);
+            DateTime lastDate = (DateTime) dates.get(numberOfDayShowed - 1);
             for (int i = 1; i <= numberOfEmptyDayEnd; ++i) {
-                dates.add(lastDate.a(Integer.valueOf(i)));
+                dates.add(lastDate.plusDays(Integer.valueOf(i)));
             }
         }
         return dates;

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.github.machinarius.preferencefragment.PreferenceFragment;
 import com.jenzz.materialpreference.CheckBoxPreference;
 import com.jenzz.materialpreference.Preference;
 import com.solvenor.application.hijri_calendar_and_converter.R;
@@ -21,7 +22,7 @@ import com.mikepenz.iconics.IconicsDrawable;
  * Uygulama ayarları için ayar sayfası
  */
 @SuppressWarnings("ConstantConditions")
-public class SettingsFragment extends com.a.a.a.a_2 {
+public class SettingsFragment extends PreferenceFragment {
 
     private static final String tag = SettingsFragment.class.getSimpleName();
 
@@ -46,18 +47,18 @@ public class SettingsFragment extends com.a.a.a.a_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        a(R.xml.prefs);
+        addPreferencesFromResource(R.xml.prefs);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Keys match those read by NotificationPrefs. A cast fails if the preference type is
         // different.
-        locationPref = (Preference) a("location");
-        vakitPref = (CheckBoxPreference) a("vakitNotification");
-        vibratePref = (CheckBoxPreference) a("notificationVibrate");
-        soundPref = (CheckBoxPreference) a("notificationSound");
-        ledPref = (CheckBoxPreference) a("notificationLed");
+        locationPref = (Preference) findPreference("location");
+        vakitPref = (CheckBoxPreference) findPreference("vakitNotification");
+        vibratePref = (CheckBoxPreference) findPreference("notificationVibrate");
+        soundPref = (CheckBoxPreference) findPreference("notificationSound");
+        ledPref = (CheckBoxPreference) findPreference("notificationLed");
 
         // Runs before the view is returned, so the summary is current on first display.
         updateLocationSummary();

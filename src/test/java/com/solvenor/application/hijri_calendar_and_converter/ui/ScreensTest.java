@@ -383,7 +383,7 @@ public class ScreensTest {
 
     @Test
     public void settingsShowTheLocationAndSaveASwitch() throws Exception {
-        ListView list = (ListView) open(4).getView();
+        ListView list = ((SettingsFragment) open(4)).getListView();
         assertEquals("İSTANBUL", ((Preference) list.getAdapter().getItem(0)).getSummary().toString());
         list.performItemClick(null, 0, 0);
         assertEquals(LocationSelector.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

@@ -1,8 +1,9 @@
 package com.solvenor.application.hijri_calendar_and_converter.database;
 
-import com.raizlabs.android.dbflow.e.a.q;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
-public class AppSetting extends com.raizlabs.android.dbflow.f.a_2 {
+public class AppSetting extends BaseModel {
 
     private static final String TAG = AppSetting.class.getSimpleName();
 
@@ -28,7 +29,7 @@ public class AppSetting extends com.raizlabs.android.dbflow.f.a_2 {
 
         AppSetting setting = new AppSetting();
         setting.setKey(key);
-       return setting.B();
+       return setting.exists();
     }
 
 
@@ -40,15 +41,15 @@ public class AppSetting extends com.raizlabs.android.dbflow.f.a_2 {
         AppSetting setting = new AppSetting();
         setting.setKey(key);
         setting.setValue(value);
-        setting.A();
+        setting.save();
         return true;
     }
 
     public static String findValue(String key) {
 
-        AppSetting setting = (AppSetting) q.a().a(AppSetting.class)
-                .a(AppSettingAdapter.KEY.a(key))
-                .c();
+        AppSetting setting = (AppSetting) SQLite.select().from(AppSetting.class)
+                .where(AppSettingAdapter.KEY.eq(key))
+                .querySingle();
 
         // Returns null when no row has this key.
         return setting != null ? setting.getValue() : null;

@@ -2,6 +2,8 @@ package com.solvenor.application.hijri_calendar_and_converter.database;
 
 import android.content.Context;
 
+import com.raizlabs.android.dbflow.config.DatabaseConfig;
+import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
 public class DatabaseInitializer {
@@ -11,13 +13,13 @@ public class DatabaseInitializer {
      * write tables through it.
      */
     public static void initialize(Context context) {
-        FlowManager.a(new com.raizlabs.android.dbflow.config.i(context)
-                .a(true)
-                .a(new com.raizlabs.android.dbflow.config.c(DatabaseInitializer.class)
-                        .a(new DatabaseHolderFactory())
-                        .a(new DatabaseHolder())
-                        .a())
-                .a());
+        FlowManager.init(new FlowConfig.Builder(context)
+                .openDatabasesOnInit(true)
+                .addDatabaseConfig(new DatabaseConfig.Builder(DatabaseInitializer.class)
+                        .openHelper(new GregorianHijriDatabaseFactory())
+                        .addDatabaseHolder(new DatabaseHolder())
+                        .build())
+                .build());
 
         // default location for the application
         Location.seedDefaultLocation();

@@ -1,19 +1,23 @@
 package com.solvenor.application.hijri_calendar_and_converter.database;
 
-public class GregorianHijriDatabase extends com.raizlabs.a.a.a.b_2 {
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sqlcipher.SQLCipherOpenHelper;
+import com.raizlabs.android.dbflow.structure.database.DatabaseHelperListener;
 
-    public GregorianHijriDatabase(com.raizlabs.android.dbflow.config.f databaseDefinition,
-                                  com.raizlabs.android.dbflow.f.b.e helperDatabase) {
-        super(databaseDefinition, helperDatabase);
+public class GregorianHijriDatabase extends SQLCipherOpenHelper {
+
+    public GregorianHijriDatabase(DatabaseDefinition databaseDefinition,
+                                  DatabaseHelperListener listener) {
+        super(databaseDefinition, listener);
     }
 
     /**
-     * a() returns this constant, so the two always agree; change only the constant.
+     * getCipherSecret() returns this constant, so the two always agree; change only the constant.
      */
-    public static final String NAME = "SOLVENOR_GREGORIAN_HIJRI";
+    public static final String CIPHER_SECRET = "SOLVENOR_GREGORIAN_HIJRI";
 
     @Override
-    protected String a() {
-        return GregorianHijriDatabase.NAME;
+    protected String getCipherSecret() {
+        return GregorianHijriDatabase.CIPHER_SECRET;
     }
 }

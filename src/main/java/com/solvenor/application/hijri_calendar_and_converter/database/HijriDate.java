@@ -1,7 +1,9 @@
 package com.solvenor.application.hijri_calendar_and_converter.database;
 
 import com.solvenor.application.hijri_calendar_and_converter.model.CalendarDate;
-import com.raizlabs.android.dbflow.e.a.q;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.BaseModel;
+import com.raizlabs.android.dbflow.structure.cache.IMultiKeyCacheConverter;
 
 import java.util.Calendar;
 
@@ -13,13 +15,13 @@ import org.joda.time.chrono.ISOChronology;
  * One row per Gregorian date, keyed by gregorianDay, gregorianMonth and gregorianYear, holding the
  * Hijri day, month and year and a dateId. Gregorian months are stored 1-based (January is 1).
  */
-public class HijriDate extends com.raizlabs.android.dbflow.f.a_2 {
+public class HijriDate extends BaseModel {
     private final static String TAG = HijriDate.class.getSimpleName();
 
     /**
      * Renders the three-part key as "(day,month,year)".
      */
-    public static final com.raizlabs.android.dbflow.f.a.a_2 KEY_FORMATTER = new DateKeyFormatter();
+    public static final IMultiKeyCacheConverter KEY_FORMATTER = new DateKeyFormatter();
 
     private Integer gregorianDay;
     private Integer gregorianMonth;
@@ -35,14 +37,14 @@ public class HijriDate extends com.raizlabs.android.dbflow.f.a_2 {
      * Month must be 1-based, as stored. Callers treat a null result as no row for that date.
      */
     public static HijriDate fetchGregorian(int day, int month, int year) {
-        return (HijriDate) q.a().a(HijriDate.class).a(
-                HijriDateAdapter.gregorianDayProperty.a(day)).a(
-                HijriDateAdapter.gregorianMonthProperty.a(month)).a(
-                HijriDateAdapter.gregorianYearProperty.a(year)).c();
+        return (HijriDate) SQLite.select().from(HijriDate.class).where(
+                HijriDateAdapter.gregorianDayProperty.eq(day)).and(
+                HijriDateAdapter.gregorianMonthProperty.eq(month)).and(
+                HijriDateAdapter.gregorianYearProperty.eq(year)).querySingle();
     }
 
     /**
-     * Always returns true, whatever A() does.
+     * Always returns true, whatever save() does.
      */
     public static boolean saveDate(int gDay, int gMonth, int gYear, int day, int month, int year, int dateId) {
         HijriDate date = new HijriDate();
@@ -53,7 +55,7 @@ public class HijriDate extends com.raizlabs.android.dbflow.f.a_2 {
         date.setMonth(month);
         date.setYear(year);
         date.setDateId(dateId);
-        date.A();
+        date.save();
         return true;
     }
 
@@ -85,7 +87,7 @@ public class HijriDate extends com.raizlabs.android.dbflow.f.a_2 {
         date.setGregorianMonth(month);
         date.setGregorianYear(year);
 
-        return date.B();
+        return date.exists();
     }
 
     /**

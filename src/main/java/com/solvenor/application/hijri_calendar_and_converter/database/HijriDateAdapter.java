@@ -3,44 +3,58 @@ package com.solvenor.application.hijri_calendar_and_converter.database;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.e.a.q;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.queriable.CacheableListModelLoader;
+import com.raizlabs.android.dbflow.sql.queriable.CacheableModelLoader;
+import com.raizlabs.android.dbflow.sql.queriable.ListModelLoader;
+import com.raizlabs.android.dbflow.sql.queriable.SingleModelLoader;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.cache.IMultiKeyCacheConverter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Table mapping for HijriDate. The three Gregorian columns form the composite primary key, and the
  * Hijri fields and dateId are the payload.
  */
-public final class HijriDateAdapter extends com.raizlabs.android.dbflow.f.i {
+public final class HijriDateAdapter extends ModelAdapter {
 
-    public static final com.raizlabs.android.dbflow.e.a.a.c gregorianDayProperty = new com.raizlabs.android.dbflow.e.a.a.c(HijriDate.class, "gregorianDay");
-    public static final com.raizlabs.android.dbflow.e.a.a.c gregorianMonthProperty = new com.raizlabs.android.dbflow.e.a.a.c(HijriDate.class, "gregorianMonth");
-    public static final com.raizlabs.android.dbflow.e.a.a.c gregorianYearProperty = new com.raizlabs.android.dbflow.e.a.a.c(HijriDate.class, "gregorianYear");
-    public static final com.raizlabs.android.dbflow.e.a.a.c dayProperty = new com.raizlabs.android.dbflow.e.a.a.c(HijriDate.class, "day");
-    public static final com.raizlabs.android.dbflow.e.a.a.c monthProperty = new com.raizlabs.android.dbflow.e.a.a.c(HijriDate.class, "month");
-    public static final com.raizlabs.android.dbflow.e.a.a.c yearProperty = new com.raizlabs.android.dbflow.e.a.a.c(HijriDate.class, "year");
-    public static final com.raizlabs.android.dbflow.e.a.a.c dateIdProperty = new com.raizlabs.android.dbflow.e.a.a.c(HijriDate.class, "dateId");
+    public static final Property gregorianDayProperty = new Property(HijriDate.class, "gregorianDay");
+    public static final Property gregorianMonthProperty = new Property(HijriDate.class, "gregorianMonth");
+    public static final Property gregorianYearProperty = new Property(HijriDate.class, "gregorianYear");
+    public static final Property dayProperty = new Property(HijriDate.class, "day");
+    public static final Property monthProperty = new Property(HijriDate.class, "month");
+    public static final Property yearProperty = new Property(HijriDate.class, "year");
+    public static final Property dateIdProperty = new Property(HijriDate.class, "dateId");
     /**
      * Kept in the same column order as the CREATE and INSERT statements below.
      */
-    public static final com.raizlabs.android.dbflow.e.a.a.b_2[] ALL_COLUMN_PROPERTIES = {gregorianDayProperty, gregorianMonthProperty, gregorianYearProperty, dayProperty, monthProperty, yearProperty, dateIdProperty};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = {gregorianDayProperty, gregorianMonthProperty, gregorianYearProperty, dayProperty, monthProperty, yearProperty, dateIdProperty};
 
 
-    public HijriDateAdapter(com.raizlabs.android.dbflow.config.g holderDefinition, com.raizlabs.android.dbflow.config.f databaseDefinition) {
+    public HijriDateAdapter(DatabaseHolder holderDefinition, DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
     @Override
-    public final Class a() {
+    public final Class getModelClass() {
         return HijriDate.class;
     }
 
     /**
-     * Uses only the three Gregorian fields, so delete and b() match on the date key alone.
+     * Uses only the three Gregorian fields, so delete and getPrimaryConditionClause() match on the
+     * date key alone.
      */
-    public final com.raizlabs.android.dbflow.e.a.e primaryKeyCondition(HijriDate model) {
-        com.raizlabs.android.dbflow.e.a.e conditions = com.raizlabs.android.dbflow.e.a.e.h();
-        conditions.a(gregorianDayProperty.a(model.getGregorianDay()));
-        conditions.a(gregorianMonthProperty.a(model.getGregorianMonth()));
-        conditions.a(gregorianYearProperty.a(model.getGregorianYear()));
+    public final OperatorGroup primaryKeyCondition(HijriDate model) {
+        OperatorGroup conditions = OperatorGroup.clause();
+        conditions.and(gregorianDayProperty.eq(model.getGregorianDay()));
+        conditions.and(gregorianMonthProperty.eq(model.getGregorianMonth()));
+        conditions.and(gregorianYearProperty.eq(model.getGregorianYear()));
         return conditions;
     }
 
@@ -70,74 +84,74 @@ public final class HijriDateAdapter extends com.raizlabs.android.dbflow.f.i {
     }
 
     @Override
-    public void a(ContentValues values, Object model) {
+    public void bindToContentValues(ContentValues values, Object model) {
         this.writeValues(values, (HijriDate) model);
     }
 
     /**
-     * Offsets position+1 to position+7 follow the column order of the INSERT in h(). With position
-     * 0, gregorianDay binds to 1 and dateId to 7. Reordering either side without the other puts
-     * values in the wrong columns.
+     * Offsets position+1 to position+7 follow the column order of the INSERT in
+     * getInsertStatementQuery(). With position 0, gregorianDay binds to 1 and dateId to 7.
+     * Reordering either side without the other puts values in the wrong columns.
      */
-    public final void bindStatement(com.raizlabs.android.dbflow.f.b.f statement, HijriDate model, int position) {
+    public final void bindStatement(DatabaseStatement statement, HijriDate model, int position) {
         Integer value = model.getGregorianDay();
         if (value != null) {
-            statement.a(position + 1, value.intValue());
+            statement.bindLong(position + 1, value.intValue());
         } else {
-            statement.a(position + 1);
+            statement.bindNull(position + 1);
         }
 
         value = model.getGregorianMonth();
         if (value != null) {
-            statement.a(position + 2, value.intValue());
+            statement.bindLong(position + 2, value.intValue());
         } else {
-            statement.a(position + 2);
+            statement.bindNull(position + 2);
         }
 
         value = model.getGregorianYear();
         if (value != null) {
-            statement.a(position + 3, value.intValue());
+            statement.bindLong(position + 3, value.intValue());
         } else {
-            statement.a(position + 3);
+            statement.bindNull(position + 3);
         }
 
         value = model.getDay();
         if (value != null) {
-            statement.a(position + 4, value.intValue());
+            statement.bindLong(position + 4, value.intValue());
         } else {
-            statement.a(position + 4);
+            statement.bindNull(position + 4);
         }
 
         value = model.getMonth();
         if (value != null) {
-            statement.a(position + 5, value.intValue());
+            statement.bindLong(position + 5, value.intValue());
         } else {
-            statement.a(position + 5);
+            statement.bindNull(position + 5);
         }
 
         value = model.getYear();
         if (value != null) {
-            statement.a(position + 6, value.intValue());
+            statement.bindLong(position + 6, value.intValue());
         } else {
-            statement.a(position + 6);
+            statement.bindNull(position + 6);
         }
 
         value = model.getDateId();
         if (value != null) {
-            statement.a(position + 7, value.intValue());
+            statement.bindLong(position + 7, value.intValue());
         } else {
             // A null dateId binds 0, the same default toContentValues writes.
-            statement.a(position + 7, 0L);
+            statement.bindLong(position + 7, 0L);
         }
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.f.b.f statement, Object model, int index) {
+    public void bindToInsertStatement(DatabaseStatement statement, Object model, int index) {
         this.bindStatement(statement, (HijriDate) model, index);
     }
 
     @Override
-    public void a(Object model) {
+    public void save(Object model) {
         this.upsert((HijriDate) model);
     }
 
@@ -145,7 +159,7 @@ public final class HijriDateAdapter extends com.raizlabs.android.dbflow.f.i {
     }
 
     @Override
-    public void a(Object model, Cursor cursor) {
+    public void reloadRelationships(Object model, Cursor cursor) {
         this.afterCursorLoad((HijriDate) model, cursor);
     }
 
@@ -206,7 +220,7 @@ public final class HijriDateAdapter extends com.raizlabs.android.dbflow.f.i {
     }
 
     @Override
-    public void a(Cursor cursor, Object model) {
+    public void loadFromCursor(Cursor cursor, Object model) {
         this.fromCursor(cursor, (HijriDate) model);
     }
 
@@ -214,18 +228,18 @@ public final class HijriDateAdapter extends com.raizlabs.android.dbflow.f.i {
      * Deletes by the three Gregorian values only, so the Hijri values on the model do not affect
      * which row goes.
      */
-    public final boolean delete(HijriDate model, com.raizlabs.android.dbflow.f.b.g databaseWrapper) {
-        return q.b().a(HijriDate.class).a(this.primaryKeyCondition(model)).b(databaseWrapper);
+    public final boolean delete(HijriDate model, DatabaseWrapper databaseWrapper) {
+        return SQLite.delete().from(HijriDate.class).where(this.primaryKeyCondition(model)).execute(databaseWrapper);
     }
 
     @Override
-    public boolean a(Object model, com.raizlabs.android.dbflow.f.b.g databaseWrapper) {
+    public boolean delete(Object model, DatabaseWrapper databaseWrapper) {
         return this.delete((HijriDate) model, databaseWrapper);
     }
 
     /**
-     * The array must hold at least three slots. The order day, month, year matches f() and the key
-     * formatter.
+     * The array must hold at least three slots. The order day, month, year matches
+     * createCachingColumns() and the key formatter.
      */
     public final Object[] fillValues(Object[] values, HijriDate model) {
         values[0] = model.getGregorianDay();
@@ -235,12 +249,12 @@ public final class HijriDateAdapter extends com.raizlabs.android.dbflow.f.i {
     }
 
     @Override
-    public Object[] a(Object[] values, Object model) {
+    public Object[] getCachingColumnValuesFromModel(Object[] values, Object model) {
         return this.fillValues(values, (HijriDate) model);
     }
 
     @Override
-    public final Object[] a(Object[] values, Cursor cursor) {
+    public final Object[] getCachingColumnValuesFromCursor(Object[] values, Cursor cursor) {
         // Fills the key slots in the same day, month, year order as fillValues.
         values[0] = cursor.getInt(cursor.getColumnIndex("gregorianDay"));
         values[1] = cursor.getInt(cursor.getColumnIndex("gregorianMonth"));
@@ -249,45 +263,45 @@ public final class HijriDateAdapter extends com.raizlabs.android.dbflow.f.i {
     }
 
     @Override
-    public com.raizlabs.android.dbflow.e.a.e b(Object model) {
+    public OperatorGroup getPrimaryConditionClause(Object model) {
         return this.primaryKeyCondition((HijriDate) model);
     }
 
     public final void upsert(HijriDate model) {
-        super.a(model);
-        this.o().a(this.c(model), model);
+        super.save(model);
+        this.getModelCache().addModel(this.getCachingId(model), model);
     }
 
     @Override
-    public final String[] f() {
+    public final String[] createCachingColumns() {
         // Names the composite key columns in the order used by fillValues.
         return new String[]{"`gregorianDay`", "`gregorianMonth`", "`gregorianYear`"};
     }
 
     @Override
-    public final String i() {
+    public final String getCreationQuery() {
         // The Hijri fields and dateId are NOT NULL, so every saved row needs them. dateId gets 0
         // when unset.
         return "CREATE TABLE IF NOT EXISTS `HijriDate`(`gregorianDay` INTEGER,`gregorianMonth` INTEGER,`gregorianYear` INTEGER,`day` INTEGER NOT NULL,`month` INTEGER NOT NULL,`year` INTEGER NOT NULL,`dateId` INTEGER NOT NULL, PRIMARY KEY(`gregorianDay`,`gregorianMonth`,`gregorianYear`));";
     }
 
     @Override
-    public final com.raizlabs.android.dbflow.e.c.g c() {
-        return new com.raizlabs.android.dbflow.e.c.b_2(this.a());
+    public final SingleModelLoader createSingleModelLoader() {
+        return new CacheableModelLoader(this.getModelClass());
     }
 
     @Override
-    public final com.raizlabs.android.dbflow.e.c.c d() {
-        return new com.raizlabs.android.dbflow.e.c.a_2(this.a());
+    public final ListModelLoader createListModelLoader() {
+        return new CacheableListModelLoader(this.getModelClass());
     }
 
     @Override
-    public final String b() {
+    public final String getTableName() {
         return "`HijriDate`";
     }
 
     @Override
-    public final String h() {
+    public final String getInsertStatementQuery() {
         // Placeholder order must stay in step with the offsets in bindStatement.
         return "INSERT INTO `HijriDate`(`gregorianDay`,`gregorianMonth`,`gregorianYear`,`day`,`month`,`year`,`dateId`) VALUES (?,?,?,?,?,?,?)";
     }
@@ -296,18 +310,14 @@ public final class HijriDateAdapter extends com.raizlabs.android.dbflow.f.i {
         return new HijriDate();
     }
 
-    @Override
-    public Object k() {
-        return this.newInstance();
-    }
 
     @Override
-    public final com.raizlabs.android.dbflow.f.a.a_2 g() {
+    public final IMultiKeyCacheConverter getCacheConverter() {
         return HijriDate.KEY_FORMATTER;
     }
 
     @Override
-    public final boolean e() {
+    public final boolean cachingEnabled() {
         return true;
     }
 }

@@ -1,11 +1,12 @@
 package com.solvenor.application.hijri_calendar_and_converter.database;
 
-import com.raizlabs.android.dbflow.e.a.q;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
  * A named location row. The name is the only key, so each name holds at most one row.
  */
-public class Location extends com.raizlabs.android.dbflow.f.a_2 {
+public class Location extends BaseModel {
     private static final String TAG = Location.class.getSimpleName();
 
     private String name;
@@ -27,11 +28,11 @@ public class Location extends com.raizlabs.android.dbflow.f.a_2 {
     public static boolean existsByName(String name) {
         Location setting = new Location();
         setting.setName(name);
-        return setting.B();
+        return setting.exists();
     }
 
     /**
-     * Always returns true, whatever A() does. Arguments follow the order name, country, city,
+     * Always returns true, whatever save() does. Arguments follow the order name, country, city,
      * district, districtName.
      */
     public static boolean saveLocation(String name, String country, String city, String district, String districtName) {
@@ -41,7 +42,7 @@ public class Location extends com.raizlabs.android.dbflow.f.a_2 {
         location.setCountry(country);
         location.setDistrict(district);
         location.setDistrictName(districtName);
-        location.A();
+        location.save();
         return true;
     }
 
@@ -49,7 +50,7 @@ public class Location extends com.raizlabs.android.dbflow.f.a_2 {
      * Matches on the name key alone.
      */
     public static Location findByName(String key) {
-        return (Location) q.a().a(Location.class).a(LocationAdapter.nameProperty.a(key)).c();
+        return (Location) SQLite.select().from(Location.class).where(LocationAdapter.nameProperty.eq(key)).querySingle();
     }
 
     public String getName() {

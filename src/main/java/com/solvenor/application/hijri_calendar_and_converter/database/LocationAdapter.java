@@ -3,36 +3,45 @@ package com.solvenor.application.hijri_calendar_and_converter.database;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.e.a.q;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Table mapping for Location. The field districtName maps to the column district_name; every other
  * column uses its field name.
  */
-public final class LocationAdapter extends com.raizlabs.android.dbflow.f.i {
+public final class LocationAdapter extends ModelAdapter {
 
-    public static final com.raizlabs.android.dbflow.e.a.a.c nameProperty = new com.raizlabs.android.dbflow.e.a.a.c(Location.class, "name");
-    public static final com.raizlabs.android.dbflow.e.a.a.c countryProperty = new com.raizlabs.android.dbflow.e.a.a.c(Location.class, "country");
-    public static final com.raizlabs.android.dbflow.e.a.a.c cityProperty = new com.raizlabs.android.dbflow.e.a.a.c(Location.class, "city");
-    public static final com.raizlabs.android.dbflow.e.a.a.c districtProperty = new com.raizlabs.android.dbflow.e.a.a.c(Location.class, "district");
-    public static final com.raizlabs.android.dbflow.e.a.a.c districtNameProperty = new com.raizlabs.android.dbflow.e.a.a.c(Location.class, "district_name");
-    public static final com.raizlabs.android.dbflow.e.a.a.b_2[] ALL_COLUMN_PROPERTIES = {nameProperty, countryProperty, cityProperty, districtProperty, districtNameProperty};
+    public static final Property nameProperty = new Property(Location.class, "name");
+    public static final Property countryProperty = new Property(Location.class, "country");
+    public static final Property cityProperty = new Property(Location.class, "city");
+    public static final Property districtProperty = new Property(Location.class, "district");
+    public static final Property districtNameProperty = new Property(Location.class, "district_name");
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = {nameProperty, countryProperty, cityProperty, districtProperty, districtNameProperty};
 
-    public LocationAdapter(com.raizlabs.android.dbflow.config.g holderDefinition, com.raizlabs.android.dbflow.config.f databaseDefinition) {
+    public LocationAdapter(DatabaseHolder holderDefinition, DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
     @Override
-    public final Class a() {
+    public final Class getModelClass() {
         return Location.class;
     }
 
     /**
-     * The key condition uses only the name, so delete and b() match on name alone.
+     * The key condition uses only the name, so delete and getPrimaryConditionClause() match on name
+     * alone.
      */
-    public final com.raizlabs.android.dbflow.e.a.e primaryKeyCondition(Location model) {
-        com.raizlabs.android.dbflow.e.a.e conditions = com.raizlabs.android.dbflow.e.a.e.h();
-        conditions.a(nameProperty.a(model.getName()));
+    public final OperatorGroup primaryKeyCondition(Location model) {
+        OperatorGroup conditions = OperatorGroup.clause();
+        conditions.and(nameProperty.eq(model.getName()));
         return conditions;
     }
 
@@ -58,54 +67,54 @@ public final class LocationAdapter extends com.raizlabs.android.dbflow.f.i {
     }
 
     @Override
-    public void a(ContentValues values, Object model) {
+    public void bindToContentValues(ContentValues values, Object model) {
         this.writeValues(values, (Location) model);
     }
 
     /**
-     * Offsets position+1 to position+5 follow the column order of the INSERT in h(); changing one
-     * requires changing the other.
+     * Offsets position+1 to position+5 follow the column order of the INSERT in
+     * getInsertStatementQuery(); changing one requires changing the other.
      */
-    public final void bindStatement(com.raizlabs.android.dbflow.f.b.f statement, Location model, int position) {
+    public final void bindStatement(DatabaseStatement statement, Location model, int position) {
         String value = model.getName();
         if (value != null) {
-            statement.a(position + 1, value);
+            statement.bindString(position + 1, value);
         } else {
-            statement.a(position + 1);
+            statement.bindNull(position + 1);
         }
 
         value = model.getCountry();
         if (value != null) {
-            statement.a(position + 2, value);
+            statement.bindString(position + 2, value);
         } else {
-            statement.a(position + 2);
+            statement.bindNull(position + 2);
         }
 
         value = model.getCity();
         if (value != null) {
-            statement.a(position + 3, value);
+            statement.bindString(position + 3, value);
         } else {
-            statement.a(position + 3);
+            statement.bindNull(position + 3);
         }
 
         value = model.getDistrict();
         if (value != null) {
-            statement.a(position + 4, value);
+            statement.bindString(position + 4, value);
         } else {
-            statement.a(position + 4);
+            statement.bindNull(position + 4);
         }
 
         value = model.getDistrictName();
         if (value != null) {
-            statement.a(position + 5, value);
+            statement.bindString(position + 5, value);
         } else {
             // Mirrors toContentValues, which also stores a null district name as the text "null".
-            statement.a(position + 5, "null");
+            statement.bindString(position + 5, "null");
         }
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.f.b.f statement, Object model, int index) {
+    public void bindToInsertStatement(DatabaseStatement statement, Object model, int index) {
         this.bindStatement(statement, (Location) model, index);
     }
 
@@ -153,39 +162,39 @@ public final class LocationAdapter extends com.raizlabs.android.dbflow.f.i {
     }
 
     @Override
-    public void a(Cursor cursor, Object model) {
+    public void loadFromCursor(Cursor cursor, Object model) {
         this.fromCursor(cursor, (Location) model);
     }
 
     /**
      * Deletes by name only.
      */
-    public final boolean delete(Location model, com.raizlabs.android.dbflow.f.b.g databaseWrapper) {
-        return q.b().a(Location.class).a(this.primaryKeyCondition(model)).b(databaseWrapper);
+    public final boolean delete(Location model, DatabaseWrapper databaseWrapper) {
+        return SQLite.delete().from(Location.class).where(this.primaryKeyCondition(model)).execute(databaseWrapper);
     }
 
     @Override
-    public boolean a(Object model, com.raizlabs.android.dbflow.f.b.g databaseWrapper) {
+    public boolean delete(Object model, DatabaseWrapper databaseWrapper) {
         return this.delete((Location) model, databaseWrapper);
     }
 
     @Override
-    public com.raizlabs.android.dbflow.e.a.e b(Object model) {
+    public OperatorGroup getPrimaryConditionClause(Object model) {
         return this.primaryKeyCondition((Location) model);
     }
 
     @Override
-    public final String b() {
+    public final String getTableName() {
         return "`Location`";
     }
 
     @Override
-    public final String h() {
+    public final String getInsertStatementQuery() {
         return "INSERT INTO `Location`(`name`,`country`,`city`,`district`,`district_name`) VALUES (?,?,?,?,?)";
     }
 
     @Override
-    public final String i() {
+    public final String getCreationQuery() {
         // Country, city and district must be non-null when saved. district_name may be NULL in the
         // table, though this adapter never writes NULL there.
         return "CREATE TABLE IF NOT EXISTS `Location`(`name` TEXT,`country` TEXT NOT NULL,`city` TEXT NOT NULL,`district` TEXT NOT NULL,`district_name` TEXT, PRIMARY KEY(`name`));";
@@ -195,8 +204,4 @@ public final class LocationAdapter extends com.raizlabs.android.dbflow.f.i {
         return new Location();
     }
 
-    @Override
-    public Object k() {
-        return this.newInstance();
-    }
 }

@@ -6,7 +6,8 @@ import com.solvenor.application.hijri_calendar_and_converter.R;
 import com.solvenor.application.hijri_calendar_and_converter.model.DayTimes;
 import com.solvenor.application.hijri_calendar_and_converter.util.CurrentDate;
 import com.solvenor.application.hijri_calendar_and_converter.util.DateNames;
-import com.raizlabs.android.dbflow.e.a.q;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +19,7 @@ import org.joda.time.Duration;
  * Persisted model for one day's times at one named location. The table's primary key is (name,
  * date_short), so it holds at most one row per location and short date.
  */
-public class PrayerTime extends com.raizlabs.android.dbflow.f.a_2 {
+public class PrayerTime extends BaseModel {
     private static final String TAG = PrayerTime.class.getSimpleName();
     /**
      * Result of the last countAvailable run, shared by all instances. It is -1 before the first
@@ -70,10 +71,10 @@ public class PrayerTime extends com.raizlabs.android.dbflow.f.a_2 {
 
         // Filters on name and date_short, which form the primary key, so at most one row can
         // match.
-        PrayerTime result = (PrayerTime) q.a().a(PrayerTime.class)
-                .a(PrayerTimeAdapter.NAME.a(name))
-                .a(PrayerTimeAdapter.DATE_SHORT.a(rawDate))
-                .c();
+        PrayerTime result = (PrayerTime) SQLite.select().from(PrayerTime.class)
+                .where(PrayerTimeAdapter.NAME.eq(name))
+                .and(PrayerTimeAdapter.DATE_SHORT.eq(rawDate))
+                .querySingle();
 
         DayTimes dayTimes = null;
 
@@ -195,7 +196,7 @@ public class PrayerTime extends com.raizlabs.android.dbflow.f.a_2 {
         time.setSunrise(sunrise);
         time.setHijriShort(hijriShort);
         time.setHijriLong(hijriLong);
-        time.A();
+        time.save();
         return true;
 
     }

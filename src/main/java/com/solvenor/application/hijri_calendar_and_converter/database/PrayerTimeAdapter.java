@@ -3,67 +3,76 @@ package com.solvenor.application.hijri_calendar_and_converter.database;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.e.a.q;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
- * Maps PrayerTime to the `NamazVakti` table. ALL_COLUMNS, the INSERT text in h() and the bind
- * positions in bindStatement share one column order. Changing one without the others puts values
- * into the wrong columns.
+ * Maps PrayerTime to the `NamazVakti` table. ALL_COLUMNS, the INSERT text in
+ * getInsertStatementQuery() and the bind positions in bindStatement share one column order.
+ * Changing one without the others puts values into the wrong columns.
  */
-public final class PrayerTimeAdapter extends com.raizlabs.android.dbflow.f.i {
+public final class PrayerTimeAdapter extends ModelAdapter {
 
-    public static final com.raizlabs.android.dbflow.e.a.a.c NAME = new com.raizlabs.android.dbflow.e.a.a.c(PrayerTime.class, "name");
+    public static final Property NAME = new Property(PrayerTime.class, "name");
 
-    public static final com.raizlabs.android.dbflow.e.a.a.c DATE_SHORT = new com.raizlabs.android.dbflow.e.a.a.c(PrayerTime.class, "date_short");
+    public static final Property DATE_SHORT = new Property(PrayerTime.class, "date_short");
 
-    public static final com.raizlabs.android.dbflow.e.a.a.c DATE_LONG = new com.raizlabs.android.dbflow.e.a.a.c(PrayerTime.class, "date_long");
+    public static final Property DATE_LONG = new Property(PrayerTime.class, "date_long");
 
-    public static final com.raizlabs.android.dbflow.e.a.a.c IMSAK = new com.raizlabs.android.dbflow.e.a.a.c(PrayerTime.class, "imsak");
+    public static final Property IMSAK = new Property(PrayerTime.class, "imsak");
 
-    public static final com.raizlabs.android.dbflow.e.a.a.c GUNES = new com.raizlabs.android.dbflow.e.a.a.c(PrayerTime.class, "gunes");
+    public static final Property GUNES = new Property(PrayerTime.class, "gunes");
 
-    public static final com.raizlabs.android.dbflow.e.a.a.c OGLE = new com.raizlabs.android.dbflow.e.a.a.c(PrayerTime.class, "ogle");
+    public static final Property OGLE = new Property(PrayerTime.class, "ogle");
 
-    public static final com.raizlabs.android.dbflow.e.a.a.c IKINDI = new com.raizlabs.android.dbflow.e.a.a.c(PrayerTime.class, "ikindi");
+    public static final Property IKINDI = new Property(PrayerTime.class, "ikindi");
 
-    public static final com.raizlabs.android.dbflow.e.a.a.c AKSAM = new com.raizlabs.android.dbflow.e.a.a.c(PrayerTime.class, "aksam");
+    public static final Property AKSAM = new Property(PrayerTime.class, "aksam");
 
-    public static final com.raizlabs.android.dbflow.e.a.a.c YATSI = new com.raizlabs.android.dbflow.e.a.a.c(PrayerTime.class, "yatsi");
+    public static final Property YATSI = new Property(PrayerTime.class, "yatsi");
 
-    public static final com.raizlabs.android.dbflow.e.a.a.c KIBLE = new com.raizlabs.android.dbflow.e.a.a.c(PrayerTime.class, "kible");
+    public static final Property KIBLE = new Property(PrayerTime.class, "kible");
 
-    public static final com.raizlabs.android.dbflow.e.a.a.c MOON_IMAGE = new com.raizlabs.android.dbflow.e.a.a.c(PrayerTime.class, "moon_image");
+    public static final Property MOON_IMAGE = new Property(PrayerTime.class, "moon_image");
 
-    public static final com.raizlabs.android.dbflow.e.a.a.c SUNSET = new com.raizlabs.android.dbflow.e.a.a.c(PrayerTime.class, "sunset");
+    public static final Property SUNSET = new Property(PrayerTime.class, "sunset");
 
-    public static final com.raizlabs.android.dbflow.e.a.a.c SUNRISE = new com.raizlabs.android.dbflow.e.a.a.c(PrayerTime.class, "sunrise");
+    public static final Property SUNRISE = new Property(PrayerTime.class, "sunrise");
 
-    public static final com.raizlabs.android.dbflow.e.a.a.c HIJRI_SHORT = new com.raizlabs.android.dbflow.e.a.a.c(PrayerTime.class, "hijri_short");
+    public static final Property HIJRI_SHORT = new Property(PrayerTime.class, "hijri_short");
 
-    public static final com.raizlabs.android.dbflow.e.a.a.c HIJRI_LONG = new com.raizlabs.android.dbflow.e.a.a.c(PrayerTime.class, "hijri_long");
+    public static final Property HIJRI_LONG = new Property(PrayerTime.class, "hijri_long");
 
     /**
      * Same column order as the CREATE and INSERT statements; keep all three in step.
      */
-    public static final com.raizlabs.android.dbflow.e.a.a.b_2[] ALL_COLUMNS = new com.raizlabs.android.dbflow.e.a.a.b_2[] { PrayerTimeAdapter.NAME, PrayerTimeAdapter.DATE_SHORT, PrayerTimeAdapter.DATE_LONG, PrayerTimeAdapter.IMSAK, PrayerTimeAdapter.GUNES, PrayerTimeAdapter.OGLE, PrayerTimeAdapter.IKINDI, PrayerTimeAdapter.AKSAM, PrayerTimeAdapter.YATSI, PrayerTimeAdapter.KIBLE, PrayerTimeAdapter.MOON_IMAGE, PrayerTimeAdapter.SUNSET, PrayerTimeAdapter.SUNRISE, PrayerTimeAdapter.HIJRI_SHORT, PrayerTimeAdapter.HIJRI_LONG };
+    public static final IProperty[] ALL_COLUMNS = new IProperty[] { PrayerTimeAdapter.NAME, PrayerTimeAdapter.DATE_SHORT, PrayerTimeAdapter.DATE_LONG, PrayerTimeAdapter.IMSAK, PrayerTimeAdapter.GUNES, PrayerTimeAdapter.OGLE, PrayerTimeAdapter.IKINDI, PrayerTimeAdapter.AKSAM, PrayerTimeAdapter.YATSI, PrayerTimeAdapter.KIBLE, PrayerTimeAdapter.MOON_IMAGE, PrayerTimeAdapter.SUNSET, PrayerTimeAdapter.SUNRISE, PrayerTimeAdapter.HIJRI_SHORT, PrayerTimeAdapter.HIJRI_LONG };
 
-    public PrayerTimeAdapter(final com.raizlabs.android.dbflow.config.g databaseHolder, final com.raizlabs.android.dbflow.config.f databaseDefinition) {
+    public PrayerTimeAdapter(final DatabaseHolder databaseHolder, final DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
     /**
-     * Matches the composite primary key (name, date_short) and is used by exists and b(Object).
-     * The condition is built from whatever the model holds in those two fields, null included.
+     * Matches the composite primary key (name, date_short) and is used by delete and
+     * getPrimaryConditionClause(Object). The condition is built from whatever the model holds in
+     * those two fields, null included.
      */
-    public final com.raizlabs.android.dbflow.e.a.e getPrimaryKeyCondition(final PrayerTime model) {
-        final com.raizlabs.android.dbflow.e.a.e clause = com.raizlabs.android.dbflow.e.a.e.h();
-        clause.a(PrayerTimeAdapter.NAME.a(model.getName()));
-        clause.a(PrayerTimeAdapter.DATE_SHORT.a(model.getDateShort()));
+    public final OperatorGroup getPrimaryKeyCondition(final PrayerTime model) {
+        final OperatorGroup clause = OperatorGroup.clause();
+        clause.and(PrayerTimeAdapter.NAME.eq(model.getName()));
+        clause.and(PrayerTimeAdapter.DATE_SHORT.eq(model.getDateShort()));
         return clause;
     }
 
     @Override
-    public final String i() {
+    public final String getCreationQuery() {
         // imsak through kible are NOT NULL with no default, so a model missing any of them cannot
         // be written. The other non-key columns accept NULL. The primary key allows one row per
         // name and date_short.
@@ -71,18 +80,18 @@ public final class PrayerTimeAdapter extends com.raizlabs.android.dbflow.f.i {
     }
 
     @Override
-    public final Class a() {
+    public final Class getModelClass() {
         return PrayerTime.class;
     }
 
     @Override
-    public final String b() {
+    public final String getTableName() {
         // Must name the same table as the CREATE and INSERT statements.
         return "`NamazVakti`";
     }
 
     @Override
-    public final String h() {
+    public final String getInsertStatementQuery() {
         // Fifteen placeholders, one per column, in the order bindStatement fills them.
         return "INSERT INTO `NamazVakti`(`name`,`date_short`,`date_long`,`imsak`,`gunes`,`ogle`,`ikindi`,`aksam`,`yatsi`,`kible`,`moon_image`,`sunset`,`sunrise`,`hijri_short`,`hijri_long`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
@@ -207,7 +216,7 @@ public final class PrayerTimeAdapter extends com.raizlabs.android.dbflow.f.i {
      * Casts without a check; any model other than PrayerTime throws ClassCastException.
      */
     @Override
-    public void a(final ContentValues values, final Object model) {
+    public void bindToContentValues(final ContentValues values, final Object model) {
         this.bindValues(values, (PrayerTime) model);
     }
 
@@ -220,7 +229,7 @@ public final class PrayerTimeAdapter extends com.raizlabs.android.dbflow.f.i {
      * caller offset them. Null key fields and null fields for NOT NULL columns take the
      * one-argument call. The six fields with the text-"null" rule are always bound as strings.
      */
-    public final void bindStatement(final com.raizlabs.android.dbflow.f.b.f wrapper, final PrayerTime model, final int start) {
+    public final void bindStatement(final DatabaseStatement wrapper, final PrayerTime model, final int start) {
         final int n = start + 1;
         String name;
         if (model.getName() != null) {
@@ -229,10 +238,10 @@ public final class PrayerTimeAdapter extends com.raizlabs.android.dbflow.f.i {
             name = null;
         }
         if (name != null) {
-            wrapper.a(n, name);
+            wrapper.bindString(n, name);
         }
         else {
-            wrapper.a(n);
+            wrapper.bindNull(n);
         }
         final int n2 = start + 2;
         String dateShort;
@@ -242,10 +251,10 @@ public final class PrayerTimeAdapter extends com.raizlabs.android.dbflow.f.i {
             dateShort = null;
         }
         if (dateShort != null) {
-            wrapper.a(n2, dateShort);
+            wrapper.bindString(n2, dateShort);
         }
         else {
-            wrapper.a(n2);
+            wrapper.bindNull(n2);
         }
         final int n3 = start + 3;
         String dateLong;
@@ -257,10 +266,10 @@ public final class PrayerTimeAdapter extends com.raizlabs.android.dbflow.f.i {
             dateLong = "null";
         }
         if (dateLong != null) {
-            wrapper.a(n3, dateLong);
+            wrapper.bindString(n3, dateLong);
         }
         else {
-            wrapper.a(n3, "null");
+            wrapper.bindString(n3, "null");
         }
         final int n4 = start + 4;
         String imsak;
@@ -270,10 +279,10 @@ public final class PrayerTimeAdapter extends com.raizlabs.android.dbflow.f.i {
             imsak = null;
         }
         if (imsak != null) {
-            wrapper.a(n4, imsak);
+            wrapper.bindString(n4, imsak);
         }
         else {
-            wrapper.a(n4);
+            wrapper.bindNull(n4);
         }
         final int n5 = start + 5;
         String gunes;
@@ -283,10 +292,10 @@ public final class PrayerTimeAdapter extends com.raizlabs.android.dbflow.f.i {
             gunes = null;
         }
         if (gunes != null) {
-            wrapper.a(n5, gunes);
+            wrapper.bindString(n5, gunes);
         }
         else {
-            wrapper.a(n5);
+            wrapper.bindNull(n5);
         }
         final int n6 = start + 6;
         String ogle;
@@ -296,10 +305,10 @@ public final class PrayerTimeAdapter extends com.raizlabs.android.dbflow.f.i {
             ogle = null;
         }
         if (ogle != null) {
-            wrapper.a(n6, ogle);
+            wrapper.bindString(n6, ogle);
         }
         else {
-            wrapper.a(n6);
+            wrapper.bindNull(n6);
         }
         final int n7 = start + 7;
         String ikindi;
@@ -309,10 +318,10 @@ public final class PrayerTimeAdapter extends com.raizlabs.android.dbflow.f.i {
             ikindi = null;
         }
         if (ikindi != null) {
-            wrapper.a(n7, ikindi);
+            wrapper.bindString(n7, ikindi);
         }
         else {
-            wrapper.a(n7);
+            wrapper.bindNull(n7);
         }
         final int n8 = start + 8;
         String aksam;
@@ -322,10 +331,10 @@ public final class PrayerTimeAdapter extends com.raizlabs.android.dbflow.f.i {
             aksam = null;
         }
         if (aksam != null) {
-            wrapper.a(n8, aksam);
+            wrapper.bindString(n8, aksam);
         }
         else {
-            wrapper.a(n8);
+            wrapper.bindNull(n8);
         }
         final int n9 = start + 9;
         String yatsi;
@@ -335,10 +344,10 @@ public final class PrayerTimeAdapter extends com.raizlabs.android.dbflow.f.i {
             yatsi = null;
         }
         if (yatsi != null) {
-            wrapper.a(n9, yatsi);
+            wrapper.bindString(n9, yatsi);
         }
         else {
-            wrapper.a(n9);
+            wrapper.bindNull(n9);
         }
         final int n10 = start + 10;
         String kible;
@@ -348,10 +357,10 @@ public final class PrayerTimeAdapter extends com.raizlabs.android.dbflow.f.i {
             kible = null;
         }
         if (kible != null) {
-            wrapper.a(n10, kible);
+            wrapper.bindString(n10, kible);
         }
         else {
-            wrapper.a(n10);
+            wrapper.bindNull(n10);
         }
         final int n11 = start + 11;
         String moonImage;
@@ -361,10 +370,10 @@ public final class PrayerTimeAdapter extends com.raizlabs.android.dbflow.f.i {
             moonImage = "null";
         }
         if (moonImage != null) {
-            wrapper.a(n11, moonImage);
+            wrapper.bindString(n11, moonImage);
         }
         else {
-            wrapper.a(n11, "null");
+            wrapper.bindString(n11, "null");
         }
         final int n12 = start + 12;
         String sunset;
@@ -374,10 +383,10 @@ public final class PrayerTimeAdapter extends com.raizlabs.android.dbflow.f.i {
             sunset = "null";
         }
         if (sunset != null) {
-            wrapper.a(n12, sunset);
+            wrapper.bindString(n12, sunset);
         }
         else {
-            wrapper.a(n12, "null");
+            wrapper.bindString(n12, "null");
         }
         final int n13 = start + 13;
         String sunrise;
@@ -387,10 +396,10 @@ public final class PrayerTimeAdapter extends com.raizlabs.android.dbflow.f.i {
             sunrise = "null";
         }
         if (sunrise != null) {
-            wrapper.a(n13, sunrise);
+            wrapper.bindString(n13, sunrise);
         }
         else {
-            wrapper.a(n13, "null");
+            wrapper.bindString(n13, "null");
         }
         final int n14 = start + 14;
         String hijriShort;
@@ -400,10 +409,10 @@ public final class PrayerTimeAdapter extends com.raizlabs.android.dbflow.f.i {
             hijriShort = "null";
         }
         if (hijriShort != null) {
-            wrapper.a(n14, hijriShort);
+            wrapper.bindString(n14, hijriShort);
         }
         else {
-            wrapper.a(n14, "null");
+            wrapper.bindString(n14, "null");
         }
         final int n15 = start + 15;
         String hijriLong;
@@ -413,15 +422,15 @@ public final class PrayerTimeAdapter extends com.raizlabs.android.dbflow.f.i {
             hijriLong = "null";
         }
         if (hijriLong != null) {
-            wrapper.a(n15, hijriLong);
+            wrapper.bindString(n15, hijriLong);
         }
         else {
-            wrapper.a(n15, "null");
+            wrapper.bindString(n15, "null");
         }
     }
 
     @Override
-    public void a(final com.raizlabs.android.dbflow.f.b.f wrapper, final Object model, final int start) {
+    public void bindToInsertStatement(final DatabaseStatement wrapper, final Object model, final int start) {
         this.bindStatement(wrapper, (PrayerTime) model, start);
     }
 
@@ -432,22 +441,16 @@ public final class PrayerTimeAdapter extends com.raizlabs.android.dbflow.f.i {
         return new PrayerTime();
     }
 
-    @Override
-    public Object k() {
-        return newInstance();
-    }
-
     /**
-     * Checks the primary key only, so a row with the same key but different times still counts as
-     * existing.
+     * Deletes by the primary key only, so a row with the same key but different times goes too.
      */
-    public final boolean exists(final PrayerTime model, final com.raizlabs.android.dbflow.f.b.g wrapper) {
-        return q.b().a(PrayerTime.class).a(this.getPrimaryKeyCondition(model)).b(wrapper);
+    public final boolean delete(final PrayerTime model, final DatabaseWrapper wrapper) {
+        return SQLite.delete().from(PrayerTime.class).where(this.getPrimaryKeyCondition(model)).execute(wrapper);
     }
 
     @Override
-    public boolean a(final Object model, final com.raizlabs.android.dbflow.f.b.g wrapper) {
-        return this.exists((PrayerTime) model, wrapper);
+    public boolean delete(final Object model, final DatabaseWrapper wrapper) {
+        return this.delete((PrayerTime) model, wrapper);
     }
 
     /**
@@ -571,12 +574,12 @@ public final class PrayerTimeAdapter extends com.raizlabs.android.dbflow.f.i {
      * Same unchecked cast as the bind overloads.
      */
     @Override
-    public void a(final Cursor cursor, final Object model) {
+    public void loadFromCursor(final Cursor cursor, final Object model) {
         this.loadFromCursor(cursor, (PrayerTime) model);
     }
 
     @Override
-    public com.raizlabs.android.dbflow.e.a.e b(final Object model) {
+    public OperatorGroup getPrimaryConditionClause(final Object model) {
         return this.getPrimaryKeyCondition((PrayerTime) model);
     }
 }

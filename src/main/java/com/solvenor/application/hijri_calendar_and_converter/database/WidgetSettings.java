@@ -10,7 +10,8 @@ import com.solvenor.application.hijri_calendar_and_converter.widget.provider.EnY
 import com.solvenor.application.hijri_calendar_and_converter.widget.provider.KalanVakitWidgetProvider;
 import com.solvenor.application.hijri_calendar_and_converter.widget.provider.TodayGregorianWidgetProvider;
 import com.solvenor.application.hijri_calendar_and_converter.widget.provider.TodayWidgetProvider;
-import com.raizlabs.android.dbflow.e.a.q;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +20,7 @@ import java.util.List;
  * One row per placed widget. The widget id is the only key; the type names the provider that fills
  * the widget.
  */
-public class WidgetSettings extends com.raizlabs.android.dbflow.f.a_2 {
+public class WidgetSettings extends BaseModel {
 
     private Integer widgetId;
     private String type;
@@ -42,7 +43,7 @@ public class WidgetSettings extends com.raizlabs.android.dbflow.f.a_2 {
         for (int widgetId : manager.getAppWidgetIds(provider)) {
             WidgetSettings widget = new WidgetSettings();
             widget.setWidgetId(widgetId);
-            if (!widget.B()) {
+            if (!widget.exists()) {
                 saveWidget(widgetId, type);
             }
         }
@@ -55,8 +56,8 @@ public class WidgetSettings extends com.raizlabs.android.dbflow.f.a_2 {
         WidgetSettings widget = new WidgetSettings();
         widget.setWidgetId(widgetId);
         widget.setType(type);
-        widget.A();
-        return widget.B();
+        widget.save();
+        return widget.exists();
     }
 
     public static void removeWidget(int widgetId) {
@@ -74,7 +75,7 @@ public class WidgetSettings extends com.raizlabs.android.dbflow.f.a_2 {
      */
     public static List getWidgetIds(String type) {
         List widgetIds = new ArrayList();
-        for (Object widget : q.a().a(WidgetSettings.class).a(WidgetSettingsAdapter.TYPE.a(type)).list()) {
+        for (Object widget : SQLite.select().from(WidgetSettings.class).where(WidgetSettingsAdapter.TYPE.eq(type)).queryList()) {
             widgetIds.add(((WidgetSettings) widget).getWidgetId());
         }
         return widgetIds;

@@ -3,33 +3,41 @@ package com.solvenor.application.hijri_calendar_and_converter.database;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.e.a.q;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
- * Table mapping for WidgetSettings: the widget id is the primary key and the type names the widget's
- * provider.
+ * Table mapping for WidgetSettings: the widget id is the primary key and the type names the
+ * widget's provider.
  */
-public final class WidgetSettingsAdapter extends com.raizlabs.android.dbflow.f.i {
+public final class WidgetSettingsAdapter extends ModelAdapter {
 
-    public static final com.raizlabs.android.dbflow.e.a.a.c WIDGET_ID = new com.raizlabs.android.dbflow.e.a.a.c(WidgetSettings.class, "widgetId");
-    public static final com.raizlabs.android.dbflow.e.a.a.c TYPE = new com.raizlabs.android.dbflow.e.a.a.c(WidgetSettings.class, "type");
+    public static final Property WIDGET_ID = new Property(WidgetSettings.class, "widgetId");
+    public static final Property TYPE = new Property(WidgetSettings.class, "type");
 
-    public WidgetSettingsAdapter(com.raizlabs.android.dbflow.config.g holderDefinition, com.raizlabs.android.dbflow.config.f databaseDefinition) {
+    public WidgetSettingsAdapter(DatabaseHolder holderDefinition, DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
     @Override
-    public final Class a() {
+    public final Class getModelClass() {
         return WidgetSettings.class;
     }
 
     /**
-     * The key condition uses only the widget id, so delete and b() match on it alone.
+     * The key condition uses only the widget id, so delete and getPrimaryConditionClause() match on
+     * it alone.
      */
     @Override
-    public com.raizlabs.android.dbflow.e.a.e b(Object model) {
-        com.raizlabs.android.dbflow.e.a.e conditions = com.raizlabs.android.dbflow.e.a.e.h();
-        conditions.a(WIDGET_ID.a(((WidgetSettings) model).getWidgetId()));
+    public OperatorGroup getPrimaryConditionClause(Object model) {
+        OperatorGroup conditions = OperatorGroup.clause();
+        conditions.and(WIDGET_ID.eq(((WidgetSettings) model).getWidgetId()));
         return conditions;
     }
 
@@ -37,28 +45,29 @@ public final class WidgetSettingsAdapter extends com.raizlabs.android.dbflow.f.i
      * Null id or type is written as SQL NULL; type is a NOT NULL column in the schema.
      */
     @Override
-    public void a(ContentValues values, Object model) {
+    public void bindToContentValues(ContentValues values, Object model) {
         WidgetSettings widget = (WidgetSettings) model;
         values.put("`widgetId`", widget.getWidgetId());
         values.put("`type`", widget.getType());
     }
 
     /**
-     * Offsets position+1 and position+2 follow the column order of the INSERT in h().
+     * Offsets position+1 and position+2 follow the column order of the INSERT in
+     * getInsertStatementQuery().
      */
     @Override
-    public void a(com.raizlabs.android.dbflow.f.b.f statement, Object model, int position) {
+    public void bindToInsertStatement(DatabaseStatement statement, Object model, int position) {
         WidgetSettings widget = (WidgetSettings) model;
         if (widget.getWidgetId() != null) {
-            statement.a(position + 1, widget.getWidgetId().intValue());
+            statement.bindLong(position + 1, widget.getWidgetId().intValue());
         } else {
-            statement.a(position + 1);
+            statement.bindNull(position + 1);
         }
 
         if (widget.getType() != null) {
-            statement.a(position + 2, widget.getType());
+            statement.bindString(position + 2, widget.getType());
         } else {
-            statement.a(position + 2);
+            statement.bindNull(position + 2);
         }
     }
 
@@ -66,7 +75,7 @@ public final class WidgetSettingsAdapter extends com.raizlabs.android.dbflow.f.i
      * A missing column (index -1) or a NULL value gives null.
      */
     @Override
-    public void a(Cursor cursor, Object model) {
+    public void loadFromCursor(Cursor cursor, Object model) {
         WidgetSettings widget = (WidgetSettings) model;
         int columnIndex = cursor.getColumnIndex("widgetId");
         widget.setWidgetId(columnIndex != -1 && !cursor.isNull(columnIndex) ? Integer.valueOf(cursor.getInt(columnIndex)) : null);
@@ -79,27 +88,27 @@ public final class WidgetSettingsAdapter extends com.raizlabs.android.dbflow.f.i
      * Deletes by widget id only.
      */
     @Override
-    public boolean a(Object model, com.raizlabs.android.dbflow.f.b.g databaseWrapper) {
-        return q.b().a(WidgetSettings.class).a(this.b(model)).b(databaseWrapper);
+    public boolean delete(Object model, DatabaseWrapper databaseWrapper) {
+        return SQLite.delete().from(WidgetSettings.class).where(this.getPrimaryConditionClause(model)).execute(databaseWrapper);
     }
 
     @Override
-    public final String b() {
+    public final String getTableName() {
         return "`WidgetSettings`";
     }
 
     @Override
-    public final String h() {
+    public final String getInsertStatementQuery() {
         return "INSERT INTO `WidgetSettings`(`widgetId`,`type`) VALUES (?,?)";
     }
 
     @Override
-    public final String i() {
+    public final String getCreationQuery() {
         return "CREATE TABLE IF NOT EXISTS `WidgetSettings`(`widgetId` INTEGER,`type` TEXT NOT NULL, PRIMARY KEY(`widgetId`));";
     }
 
     @Override
-    public Object k() {
+    public Object newInstance() {
         return new WidgetSettings();
     }
 }

@@ -1,13 +1,13 @@
-// Stands in for DBFlow's model cache under its short name: models kept by their cache id.
-package com.raizlabs.android.dbflow.f.a;
+// Stands in for DBFlow's ModelCache: models kept by their cache id.
+package com.raizlabs.android.dbflow.structure.cache;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class b {
+public class ModelCache {
     private final Map models = new HashMap();
 
-    public void a(Object id, Object model) {
+    public void addModel(Object id, Object model) {
         models.put(id, model);
     }
 

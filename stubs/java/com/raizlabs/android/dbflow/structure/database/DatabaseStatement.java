@@ -1,29 +1,29 @@
-// Stands in for DBFlow's database statement under its short name: binds values to a compiled SQLite
+// Stands in for DBFlow's DatabaseStatement: binds values to a compiled SQLite
 // statement or query.
-package com.raizlabs.android.dbflow.f.b;
+package com.raizlabs.android.dbflow.structure.database;
 
 import android.database.sqlite.SQLiteProgram;
 import android.database.sqlite.SQLiteStatement;
 
 import java.util.List;
 
-public class f {
+public class DatabaseStatement {
     private final SQLiteProgram program;
 
-    public f(SQLiteProgram program) {
+    public DatabaseStatement(SQLiteProgram program) {
         this.program = program;
     }
 
-    public void a(int index, String value) {
+    public void bindString(int index, String value) {
         program.bindString(index, value);
     }
 
     // binds null
-    public void a(int index) {
+    public void bindNull(int index) {
         program.bindNull(index);
     }
 
-    public void a(int index, long value) {
+    public void bindLong(int index, long value) {
         program.bindLong(index, value);
     }
 
@@ -32,11 +32,11 @@ public class f {
         for (int index = 1; index <= values.size(); index++) {
             Object value = values.get(index - 1);
             if (value == null) {
-                a(index);
+                bindNull(index);
             } else if (value instanceof Number) {
-                a(index, ((Number) value).longValue());
+                bindLong(index, ((Number) value).longValue());
             } else {
-                a(index, value.toString());
+                bindString(index, value.toString());
             }
         }
     }

@@ -1,6 +1,6 @@
-// Stands in for DBFlow's database wrapper under its short name: an open SQLite database whose
+// Stands in for DBFlow's DatabaseWrapper: an open SQLite database whose
 // statements take their values as bound parameters.
-package com.raizlabs.android.dbflow.f.b;
+package com.raizlabs.android.dbflow.structure.database;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -12,10 +12,10 @@ import android.database.sqlite.SQLiteQuery;
 import java.util.ArrayList;
 import java.util.List;
 
-public class g {
+public class DatabaseWrapper {
     private final SQLiteDatabase database;
 
-    public g(SQLiteDatabase database) {
+    public DatabaseWrapper(SQLiteDatabase database) {
         this.database = database;
     }
 
@@ -24,13 +24,13 @@ public class g {
         database.execSQL(sql);
     }
 
-    public f compile(String sql) {
-        return new f(database.compileStatement(sql));
+    public DatabaseStatement compile(String sql) {
+        return new DatabaseStatement(database.compileStatement(sql));
     }
 
     // runs the statement with its values bound; gives the rows it changed
     public int execute(String sql, List values) {
-        f statement = compile(sql);
+        DatabaseStatement statement = compile(sql);
         statement.bindAll(values);
         return statement.execute();
     }
@@ -52,7 +52,7 @@ public class g {
         return database.rawQueryWithFactory(new SQLiteDatabase.CursorFactory() {
             @Override
             public Cursor newCursor(SQLiteDatabase db, SQLiteCursorDriver driver, String table, SQLiteQuery query) {
-                new f(query).bindAll(values);
+                new DatabaseStatement(query).bindAll(values);
                 return new SQLiteCursor(driver, table, query);
             }
         }, sql, null, null);

@@ -24,19 +24,18 @@ public class AppInviteInvitation {
             intent.putExtra(Intent.EXTRA_SUBJECT, title);
         }
 
-        // the message
-        public IntentBuilder a(CharSequence message) {
+        public IntentBuilder setMessage(CharSequence message) {
             intent.putExtra(Intent.EXTRA_TEXT, message);
             return this;
         }
 
         // the call to action, shown as the share sheet's title
-        public IntentBuilder b(CharSequence callToAction) {
+        public IntentBuilder setCallToActionText(CharSequence callToAction) {
             intent.putExtra(Intent.EXTRA_TITLE, callToAction);
             return this;
         }
 
-        public Intent a() {
+        public Intent build() {
             return intent;
         }
     }

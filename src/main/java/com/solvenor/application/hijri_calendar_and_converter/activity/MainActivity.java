@@ -52,9 +52,9 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
 
     private void shareApp() {
         Intent shareIntent = new AppInviteInvitation.IntentBuilder(getString(R.string.shareApplicationWithFriends))
-                .a(getString(R.string.shareMessage))
-                .b(getString(R.string.share))
-                .a();
+                .setMessage(getString(R.string.shareMessage))
+                .setCallToActionText(getString(R.string.share))
+                .build();
         // Request code 10 must match the check in onActivityResult.
         startActivityForResult(shareIntent, 10);
     }

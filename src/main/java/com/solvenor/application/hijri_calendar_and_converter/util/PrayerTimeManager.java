@@ -97,7 +97,7 @@ public class PrayerTimeManager {
 
     /**
      * "14:30" gives hour 14, minute 30 on the same year, month and day. An empty string, or one
-     * without exactly two colon parts, gives date.b(1). A non-numeric part throws
+     * without exactly two colon parts, gives date.plusDays(1). A non-numeric part throws
      * NumberFormatException from Integer.valueOf. The result uses the default-zone chronology, not
      * the chronology of date.
      */

@@ -6,8 +6,8 @@ package com.solvenor.application.hijri_calendar_and_converter.activity;
 class HideProgressRunnable implements Runnable {
     final LocationSelector selector;
 
-    HideProgressRunnable(LocationSelector locationselector) {
-        selector = locationselector;
+    HideProgressRunnable(LocationSelector locationSelector) {
+        selector = locationSelector;
     }
 
     @Override

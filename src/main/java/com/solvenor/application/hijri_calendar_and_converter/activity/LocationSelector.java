@@ -179,11 +179,11 @@ public class LocationSelector extends Activity implements View.OnClickListener, 
                     countrySpinner.setAdapter(countryAdapter);
                     // OK stays disabled until the district list has loaded in step 2.
                     okButton.setEnabled(false);
-                    List<String> list1 = new ArrayList<>(PrayerTimeLoader.getCountryCodes().values());
+                    List<String> countryCodeList = new ArrayList<>(PrayerTimeLoader.getCountryCodes().values());
 
                     Log.d("NamazVaktiUpdater", "countryCode: " + countryCode);
-                    if (list1.contains(countryCode)) {
-                        int index = list1.indexOf(countryCode);
+                    if (countryCodeList.contains(countryCode)) {
+                        int index = countryCodeList.indexOf(countryCode);
                         Log.d("NamazVaktiUpdater", "index: " + index);
                         // The setSelection inside selectCountry can fire onItemSelected, which
                         // starts the city download for the chosen country.
@@ -199,9 +199,9 @@ public class LocationSelector extends Activity implements View.OnClickListener, 
                     cityAdapter = new ArrayAdapter<>(this, R.layout.location_spinner_item, cityNames);
                     citySpinner.setAdapter(cityAdapter);
                     okButton.setEnabled(false);
-                    List<String> list2 = new ArrayList<>(PrayerTimeLoader.getCityCodes().values());
-                    if (list2.contains(cityCode)) {
-                        selectCity(list2.indexOf(cityCode));
+                    List<String> cityCodeList = new ArrayList<>(PrayerTimeLoader.getCityCodes().values());
+                    if (cityCodeList.contains(cityCode)) {
+                        selectCity(cityCodeList.indexOf(cityCode));
                     } else {
                         selectCity(0);
                     }
@@ -211,9 +211,9 @@ public class LocationSelector extends Activity implements View.OnClickListener, 
                     districtAdapter = new ArrayAdapter<>(this, R.layout.location_spinner_item, districtNames);
                     districtSpinner.setAdapter(districtAdapter);
                     okButton.setEnabled(true);
-                    List<String> list3 = new ArrayList<>(PrayerTimeLoader.getDistrictCodes().values());
-                    if (list3.contains(districtCode)) {
-                        selectDistrict(list3.indexOf(districtCode));
+                    List<String> districtCodeList = new ArrayList<>(PrayerTimeLoader.getDistrictCodes().values());
+                    if (districtCodeList.contains(districtCode)) {
+                        selectDistrict(districtCodeList.indexOf(districtCode));
                     } else {
                         selectDistrict(0);
                     }

@@ -118,9 +118,8 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
         if (requestCode != 10) {
             return;
         }
-        // -1 is Activity.RESULT_OK. Both outcomes log a "share" analytics event, with the value
-        // "sent" or "not sent".
-        if (resultCode == -1) {
+        // Both outcomes log a "share" analytics event, with the value "sent" or "not sent".
+        if (resultCode == RESULT_OK) {
             // Log how many invitations were sent, one id per invitation
             Bundle params = new Bundle();
             params.putString("value", "sent");
@@ -185,16 +184,16 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
             // The numbers 0 to 8 given to the items follow showFragment's index order. The divider
             // carries none.
             drawer = new DrawerBuilder().withActivity(this).withToolbar(toolbar).addDrawerItems(
-                    new PrimaryDrawerItem().withName(R.string.vakitler).withIcon(FontAwesome.Icon.faw_home).withIdentifier((long) 0).withSelectable(true),
-                    new PrimaryDrawerItem().withName(R.string.majorDates).withIcon(GoogleMaterial.Icon.gmd_assignment).withIdentifier((long) 1).withSelectable(true),
-                    new PrimaryDrawerItem().withName(R.string.montly_vakitler).withIcon(GoogleMaterial.Icon.gmd_timer).withIdentifier((long) 2).withSelectable(true),
-                    new PrimaryDrawerItem().withName(R.string.hijri_date).withIcon(FontAwesome.Icon.faw_calendar).withIdentifier((long) 3).withSelectable(true),
-                    new PrimaryDrawerItem().withName(R.string.settings).withIcon(GoogleMaterial.Icon.gmd_settings).withIdentifier((long) 4).withSelectable(true),
+                    new PrimaryDrawerItem().withName(R.string.vakitler).withIcon(FontAwesome.Icon.faw_home).withIdentifier(0).withSelectable(true),
+                    new PrimaryDrawerItem().withName(R.string.majorDates).withIcon(GoogleMaterial.Icon.gmd_assignment).withIdentifier(1).withSelectable(true),
+                    new PrimaryDrawerItem().withName(R.string.montly_vakitler).withIcon(GoogleMaterial.Icon.gmd_timer).withIdentifier(2).withSelectable(true),
+                    new PrimaryDrawerItem().withName(R.string.hijri_date).withIcon(FontAwesome.Icon.faw_calendar).withIdentifier(3).withSelectable(true),
+                    new PrimaryDrawerItem().withName(R.string.settings).withIcon(GoogleMaterial.Icon.gmd_settings).withIdentifier(4).withSelectable(true),
                     new DividerDrawerItem(),
-                    new PrimaryDrawerItem().withName(R.string.privacyPolicy).withIcon(FontAwesome.Icon.faw_hand_peace_o).withIdentifier((long) 5).withSelectable(false),
-                    new PrimaryDrawerItem().withName(R.string.shareApplication).withIcon(GoogleMaterial.Icon.gmd_share).withIdentifier((long) 6).withSelectable(false),
-                    new PrimaryDrawerItem().withName(R.string.rateApplication).withIcon(GoogleMaterial.Icon.gmd_rate_review).withIdentifier((long) 7).withSelectable(false),
-                    new PrimaryDrawerItem().withName(R.string.moreApplication).withIcon(GoogleMaterial.Icon.gmd_more).withIdentifier((long) 8).withSelectable(false)
+                    new PrimaryDrawerItem().withName(R.string.privacyPolicy).withIcon(FontAwesome.Icon.faw_hand_peace_o).withIdentifier(5).withSelectable(false),
+                    new PrimaryDrawerItem().withName(R.string.shareApplication).withIcon(GoogleMaterial.Icon.gmd_share).withIdentifier(6).withSelectable(false),
+                    new PrimaryDrawerItem().withName(R.string.rateApplication).withIcon(GoogleMaterial.Icon.gmd_rate_review).withIdentifier(7).withSelectable(false),
+                    new PrimaryDrawerItem().withName(R.string.moreApplication).withIcon(GoogleMaterial.Icon.gmd_more).withIdentifier(8).withSelectable(false)
             ).withOnDrawerItemClickListener(new DrawerItemClickHandler(this)).withSavedInstance(savedInstanceState).withTranslucentStatusBar(false).build();
 
             if (!DeviceHelper.isTablet(this)) {
@@ -203,9 +202,9 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
             // A demand_fragment extra picks the first screen using the same numbering. Without it,
             // screen 0 is chosen only on a fresh start, not after the activity is recreated.
             if (getIntent() != null && getIntent().hasExtra("demand_fragment")) {
-                drawer.setSelection((long) getIntent().getIntExtra("demand_fragment", 0), true);
+                drawer.setSelection(getIntent().getIntExtra("demand_fragment", 0), true);
             } else if (savedInstanceState == null) {
-                drawer.setSelection((long) 0, true);
+                drawer.setSelection(0, true);
             }
 
             a.a.a.a.a_2 ratingDialog = new a.a.a.a.a_2(this);

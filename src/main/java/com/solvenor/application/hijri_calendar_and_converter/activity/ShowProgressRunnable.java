@@ -12,9 +12,9 @@ class ShowProgressRunnable implements Runnable {
     final LocationSelector selector;
     final String message;
 
-    ShowProgressRunnable(LocationSelector locationselector, String s) {
-        selector = locationselector;
-        message = s;
+    ShowProgressRunnable(LocationSelector locationSelector, String message) {
+        selector = locationSelector;
+        this.message = message;
     }
 
     @Override

@@ -6,18 +6,18 @@ import android.widget.TextView;
 import data.list.ListItem;
 
 /**
- * Field holder for one row; the constructor sets only majorEvent, the rest start null.
+ * Field holder for one row; the constructor sets only adapter, the rest start null.
  */
 class ItemHolder
 {
-    final EventListAdapter majorEvent;
+    final EventListAdapter adapter;
     LinearLayout container;
     ListItem event;
     TextView titleView;
     TextView dateView;
 
-    ItemHolder(EventListAdapter majorEvent)
+    ItemHolder(EventListAdapter adapter)
     {
-        this.majorEvent = majorEvent;
+        this.adapter = adapter;
     }
 }

@@ -37,9 +37,9 @@ public class MajorDateAdapter extends RecyclerView.Adapter
     /**
      * The row is inflated without attaching to the parent because RecyclerView attaches it itself.
      */
-    public MajorDateViewHolder inflateHolder(ViewGroup viewGroup, int i)
+    public MajorDateViewHolder inflateHolder(ViewGroup viewGroup, int viewType)
     {
-        View view = (View) LayoutInflater.from(viewGroup.getContext()).inflate(
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(
                 R.layout.major_date_list,
                 viewGroup,
                 false
@@ -61,11 +61,11 @@ public class MajorDateAdapter extends RecyclerView.Adapter
         holder.majorDateDisplay.setText(event.getDisplayName(context));
         holder.gregorianDate.setText(DateNames.formatLongDate(event.getGregorianDate(), true));
 
-        IslamicChronology timeZone = IslamicChronology.getInstance(DateTimeZone.getDefault(), IslamicChronology.LEAP_YEAR_16_BASED);
+        IslamicChronology islamicChronology = IslamicChronology.getInstance(DateTimeZone.getDefault(), IslamicChronology.LEAP_YEAR_16_BASED);
         // The Hijri date is rebuilt from the event's stored year, month and day, with all time
         // fields zero.
-        DateTime currentDate = new DateTime(event.getYear(), event.getMonth(), event.getDay(), 0, 0, 0, 0, timeZone);
-        holder.hijriDate.setText(DateNames.formatDate(currentDate, false));
+        DateTime hijriDate = new DateTime(event.getYear(), event.getMonth(), event.getDay(), 0, 0, 0, 0, islamicChronology);
+        holder.hijriDate.setText(DateNames.formatDate(hijriDate, false));
         long leftDays = event.getDaysLeft();
         // Positive counts show the leftDays text and negative ones the passDays text without the
         // sign, e.g. -4 shows 4; zero shows the today label.
@@ -79,9 +79,9 @@ public class MajorDateAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
         // The second argument is the view type; every row uses the same layout.
-        return inflateHolder(viewGroup, position);
+        return inflateHolder(viewGroup, viewType);
     }
 }

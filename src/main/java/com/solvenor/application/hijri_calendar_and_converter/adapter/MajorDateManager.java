@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeConstants;
 import org.joda.time.DateTimeZone;
 import org.joda.time.chrono.ISOChronology;
 import org.joda.time.chrono.IslamicChronology;
@@ -30,8 +31,8 @@ public class MajorDateManager
     private static Context appContext;
     private List events;
     private CalendarDate nextEvent;
-    private List nextMonthEvents;
-    private List previousMonthEvents;
+    private List nextYearEvents;
+    private List previousYearEvents;
     private CalendarDate nearestEvent;
     private boolean calculated;
 
@@ -85,13 +86,13 @@ public class MajorDateManager
     public static CalendarDate findPreviousEvent(List events, DateTime date)
     {
         CalendarDate closeEvent = null;
-        long previousEvent;
+        long previousEventDifference;
         if (events != null) {
             for (CalendarDate event : (List<CalendarDate>) events) {
-                previousEvent = event.getDaysLeftFrom(date);
+                previousEventDifference = event.getDaysLeftFrom(date);
                 // Events still ahead are skipped; on equal counts the first one in the list is
                 // kept, and null or empty input gives null.
-                if (previousEvent <= 0 && (closeEvent == null || closeEvent.getDaysLeftFrom(date) < event.getDaysLeftFrom(date))) {
+                if (previousEventDifference <= 0 && (closeEvent == null || closeEvent.getDaysLeftFrom(date) < event.getDaysLeftFrom(date))) {
                     closeEvent = event;
                 }
             }
@@ -114,9 +115,9 @@ public class MajorDateManager
                 List lines = StringUtils.toList(contents);
                 if (lines.size() != 0) {
                     List items;
-                    String month, day, year2, hYear, gYear, weekdayName;
+                    String month, day, gregorianMonth, hYear, gregorianDay, eventCode;
                     CalendarDate event;
-                    ISOChronology utcTimeZone = ISOChronology.getInstance(DateTimeZone.getDefault());
+                    ISOChronology chronology = ISOChronology.getInstance(DateTimeZone.getDefault());
                     for (String line : (List<String>) lines) {
                         items = StringUtils.toList(line, "\t");
                         // Lines without exactly six columns are skipped; commas are removed first,
@@ -126,18 +127,18 @@ public class MajorDateManager
                             day = ((String) items.get(0)).replace(",", "");
                             month = ((String) items.get(1)).replace(",", "");
                             hYear = ((String) items.get(2)).replace(",", "");
-                            gYear = ((String) items.get(3)).replace(",", "");
-                            year2 = ((String) items.get(4)).replace(",", "");
-                            weekdayName = ((String) items.get(5)).replace(",", "");
+                            gregorianDay = ((String) items.get(3)).replace(",", "");
+                            gregorianMonth = ((String) items.get(4)).replace(",", "");
+                            eventCode = ((String) items.get(5)).replace(",", "");
                             event = new CalendarDate();
                             event.setCalendarType(2);
-                            event.setHijriMonth(Integer.valueOf(month));
-                            event.setHijriYear(Integer.valueOf(hYear));
-                            event.setHijriDay(Integer.valueOf(day));
-                            event.setEventCode(Integer.valueOf(weekdayName));
+                            event.setHijriMonth(Integer.parseInt(month));
+                            event.setHijriYear(Integer.parseInt(hYear));
+                            event.setHijriDay(Integer.parseInt(day));
+                            event.setEventCode(Integer.parseInt(eventCode));
                             // The first value passed to DateTime is the year argument, not a column,
                             // followed by column 4 and then column 3.
-                            event.setGregorianDate(new DateTime(year, Integer.valueOf(year2), Integer.valueOf(gYear), 0, 0, 0, 0, utcTimeZone));
+                            event.setGregorianDate(new DateTime(year, Integer.parseInt(gregorianMonth), Integer.parseInt(gregorianDay), 0, 0, 0, 0, chronology));
                             events.add(event);
                         }
                     }
@@ -153,43 +154,42 @@ public class MajorDateManager
     private void updateEvents()
     {
         CalendarDate prevMajorDate;
-        if (previousMonthEvents != null && previousMonthEvents.size() > 0) {
-            prevMajorDate = MajorDateManager.findPreviousEvent(previousMonthEvents);
+        if (previousYearEvents != null && previousYearEvents.size() > 0) {
+            prevMajorDate = MajorDateManager.findPreviousEvent(previousYearEvents);
         } else {
             prevMajorDate = MajorDateManager.findPreviousEvent(events);
         }
         CalendarDate nextMajorDate;
-        if (nextMonthEvents != null && nextMonthEvents.size() > 0) {
-            nextMajorDate = MajorDateManager.findNextEvent(nextMonthEvents);
+        if (nextYearEvents != null && nextYearEvents.size() > 0) {
+            nextMajorDate = MajorDateManager.findNextEvent(nextYearEvents);
         } else {
             nextMajorDate = MajorDateManager.findNextEvent(events);
         }
         DateTime today = CurrentDate.now();
-        today.getDayOfMonth();
-        long futureDate, pastDate;
+        long daysLeft, daysPassed;
         // Both stay -1 when no event is found.
-        long majorDateYear = -1, previousMajorDateYear = -1;
+        long nextMajorDateDay = -1, previousMajorDateDay = -1;
 
         nextEvent = null;
-        futureDate = -1;
-        pastDate = -1;
+        daysLeft = -1;
+        daysPassed = -1;
         if (nextMajorDate != null) {
-            futureDate = nextMajorDate.getDaysLeft();
-            majorDateYear = nextMajorDate.getDay();
+            daysLeft = nextMajorDate.getDaysLeft();
+            nextMajorDateDay = nextMajorDate.getDay();
         }
         if (prevMajorDate != null) {
-            pastDate = Math.abs(prevMajorDate.getDaysLeft());
-            previousMajorDateYear = prevMajorDate.getDay();
+            daysPassed = Math.abs(prevMajorDate.getDaysLeft());
+            previousMajorDateDay = prevMajorDate.getDay();
         }
 
-        if (futureDate == 0) {
+        if (daysLeft == 0) {
             //if today is within the date with event
             nextEvent = nextMajorDate;
-        } else if (majorDateYear - futureDate > 0) {
+        } else if (nextMajorDateDay - daysLeft > 0) {
             if (nextMajorDate != null) {
                 nextEvent = new CalendarDate();
                 nextEvent.setCalendarType(2);
-                nextEvent.setHijriDay((int) (majorDateYear - futureDate));
+                nextEvent.setHijriDay((int) (nextMajorDateDay - daysLeft));
                 nextEvent.setGregorianDate(today);
                 //we change the month and year according to the next major date
                 nextEvent.setHijriMonth(nextMajorDate.getMonth());
@@ -201,7 +201,7 @@ public class MajorDateManager
                 nextEvent.setCalendarType(2);
                 // Counts forward from the previous event, e.g. day 20 with 5 days past gives day
                 // 25.
-                nextEvent.setHijriDay((int) (previousMajorDateYear + pastDate));
+                nextEvent.setHijriDay((int) (previousMajorDateDay + daysPassed));
                 nextEvent.setGregorianDate(today);
                 nextEvent.setHijriMonth(prevMajorDate.getMonth());
                 nextEvent.setHijriYear(prevMajorDate.getYear());
@@ -213,9 +213,9 @@ public class MajorDateManager
 
         // The fallback runs when no branch above sets nextEvent.
         if (nextEvent == null) {
-            DateTime todayDate = DateTimeUtils.getToday(IslamicChronology.LEAP_YEAR_16_BASED);
+            DateTime hijriToday = DateTimeUtils.getToday(IslamicChronology.LEAP_YEAR_16_BASED);
             nextEvent = new CalendarDate();
-            nextEvent.setDates(todayDate, today);
+            nextEvent.setDates(hijriToday, today);
         }
 
         // Set before broadcasting so receivers of MAJOR_DATE_CALCULATED already see isCalculated
@@ -231,16 +231,16 @@ public class MajorDateManager
         DateTime date = CurrentDate.now();
         // Keys below 622 give an empty list, and then no neighbouring year is loaded.
         events = getYearEvents(date.getYear());
-        previousMonthEvents = null;
-        nextMonthEvents = null;
+        previousYearEvents = null;
+        nextYearEvents = null;
         if (events != null && events.size() > 0) {
             int totalEvents = events.size();
-            if (date.getMonthOfYear() == 1 && ((CalendarDate) events.get(0)).getGregorianDate().getDayOfMonth() > date.getDayOfMonth()) {
+            if (date.getMonthOfYear() == DateTimeConstants.JANUARY && ((CalendarDate) events.get(0)).getGregorianDate().getDayOfMonth() > date.getDayOfMonth()) {
                 //put the events from the previous year too
-                previousMonthEvents = getYearEvents(date.getYear() - 1);
-            } else if (date.getMonthOfYear() == 12 && ((CalendarDate) events.get(totalEvents - 1)).getGregorianDate().getDayOfMonth() < date.getDayOfMonth()) {
+                previousYearEvents = getYearEvents(date.getYear() - 1);
+            } else if (date.getMonthOfYear() == DateTimeConstants.DECEMBER && ((CalendarDate) events.get(totalEvents - 1)).getGregorianDate().getDayOfMonth() < date.getDayOfMonth()) {
                 //put events from the next year too
-                nextMonthEvents = getYearEvents(date.getYear() + 1);
+                nextYearEvents = getYearEvents(date.getYear() + 1);
             }
         }
         updateEvents();

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import android.util.Log;
 
 class ContentLoadTask extends AsyncTask {
-    final PrayerTimeLoader outer;
+    final PrayerTimeLoader loader;
 
     ContentLoadTask(PrayerTimeLoader loader) {
         super();
-        outer = loader;
+        this.loader = loader;
     }
 
     protected String fetchData(String... args) {
@@ -22,28 +22,28 @@ class ContentLoadTask extends AsyncTask {
 
     protected void handleResult(String data) {
         if (TextUtils.isEmpty(data)) {
-            outer.notifyStatus(3);
+            loader.notifyStatus(3);
             return;
         }
 
         // Mode selects the parser: 0 countries, 1 cities, 2 districts, 3 and all other values
         // prayer times. Mode 3 also logs the request URL.
-        switch (outer.mode) {
+        switch (loader.mode) {
             case 0:
-                outer.parseCountries(data);
+                loader.parseCountries(data);
                 break;
             case 1:
-                outer.parseCities(data);
+                loader.parseCities(data);
                 break;
             case 2:
-                outer.parseDistricts(data);
+                loader.parseDistricts(data);
                 break;
             case 3:
-                Log.d(PrayerTimeLoader.TAG, outer.buildPrayerUrl(outer.countryId, outer.cityId, outer.districtId));
-                outer.parsePrayerTimes(data);
+                Log.d(PrayerTimeLoader.TAG, loader.buildPrayerUrl(loader.countryId, loader.cityId, loader.districtId));
+                loader.parsePrayerTimes(data);
                 break;
             default:
-                outer.parsePrayerTimes(data);
+                loader.parsePrayerTimes(data);
                 break;
         }
     }

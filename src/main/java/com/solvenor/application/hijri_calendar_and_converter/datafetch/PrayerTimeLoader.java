@@ -58,25 +58,25 @@ public class PrayerTimeLoader extends Thread {
 	private Context context;
 	private MessageHandler listener;
 
-	public PrayerTimeLoader(final Context activity) {
-		this(activity, "");
+	public PrayerTimeLoader(final Context context) {
+		this(context, "");
 		this.mode = 0;
 	}
 
-	public PrayerTimeLoader(final Context activity, final String countryId) {
-		this(activity, countryId, "");
+	public PrayerTimeLoader(final Context context, final String countryId) {
+		this(context, countryId, "");
 		this.mode = 1;
 	}
 
-	public PrayerTimeLoader(final Context activity, final String countryId,
+	public PrayerTimeLoader(final Context context, final String countryId,
 			final String cityId) {
-		this(activity, countryId, cityId, "");
+		this(context, countryId, cityId, "");
 		this.mode = 2;
 	}
 
-	public PrayerTimeLoader(final Context activity, final String countryId,
+	public PrayerTimeLoader(final Context context, final String countryId,
 			final String cityId, final String districtId) {
-		this.context = activity;
+		this.context = context;
 		this.countryId = countryId;
 		this.cityId = cityId;
 		this.districtId = districtId;
@@ -223,9 +223,9 @@ public class PrayerTimeLoader extends Thread {
 		countryCodes.clear();
 		try {
 			if (NotificationPrefs.getNotificationPriority(context) == 1) {
-				final JSONArray obj = new JSONArray(response);
-				for (int i = 0; i < obj.length(); ++i) {
-					final JSONObject jo = obj.getJSONObject(i);
+				final JSONArray jsonArray = new JSONArray(response);
+				for (int i = 0; i < jsonArray.length(); ++i) {
+					final JSONObject jo = jsonArray.getJSONObject(i);
 					String def = null;
 					String key = "-1";
 
@@ -321,9 +321,9 @@ public class PrayerTimeLoader extends Thread {
 		cityCodes.clear();
 		try {
 			if (NotificationPrefs.getNotificationPriority(context) == 1) {
-				final JSONArray obj = new JSONArray(response);
-				for (int i = 0; i < obj.length(); ++i) {
-					final JSONObject jo = obj.getJSONObject(i);
+				final JSONArray jsonArray = new JSONArray(response);
+				for (int i = 0; i < jsonArray.length(); ++i) {
+					final JSONObject jo = jsonArray.getJSONObject(i);
 					String def = null;
 					String key = "-1";
 
@@ -372,9 +372,9 @@ public class PrayerTimeLoader extends Thread {
 					}
 				}
 			} else {
-				final JSONArray obj = new JSONArray(response);
-				for (int i = 0; i < obj.length(); ++i) {
-					final JSONObject jo = obj.getJSONObject(i);
+				final JSONArray jsonArray = new JSONArray(response);
+				for (int i = 0; i < jsonArray.length(); ++i) {
+					final JSONObject jo = jsonArray.getJSONObject(i);
 					String def = null;
 					String key = "-1";
 
@@ -450,9 +450,9 @@ public class PrayerTimeLoader extends Thread {
 		districtCodes.clear();
 		try {
 			if (NotificationPrefs.getNotificationPriority(context) == 1) {
-				final JSONArray obj = new JSONArray(response);
-				for (int i = 0; i < obj.length(); ++i) {
-					final JSONObject jo = obj.getJSONObject(i);
+				final JSONArray jsonArray = new JSONArray(response);
+				for (int i = 0; i < jsonArray.length(); ++i) {
+					final JSONObject jo = jsonArray.getJSONObject(i);
 					String def = null;
 					String key = "-1";
 
@@ -509,9 +509,9 @@ public class PrayerTimeLoader extends Thread {
 				}
 			} else {
 
-				final JSONArray obj = new JSONArray(response);
-				for (int i = 0; i < obj.length(); ++i) {
-					final JSONObject jo = obj.getJSONObject(i);
+				final JSONArray jsonArray = new JSONArray(response);
+				for (int i = 0; i < jsonArray.length(); ++i) {
+					final JSONObject jo = jsonArray.getJSONObject(i);
 					String def = null;
 					String key = "-1";
 
@@ -564,11 +564,11 @@ public class PrayerTimeLoader extends Thread {
 	final void parsePrayerTimes(final String response) {
 		try {
 
-			final JSONArray jsonObject = new JSONArray(response);
+			final JSONArray days = new JSONArray(response);
 
-			if (jsonObject != null) {
-				for (int i = 0; i < jsonObject.length(); i++) {
-					final JSONObject jo = jsonObject.getJSONObject(i);
+			if (days != null) {
+				for (int i = 0; i < days.length(); i++) {
+					final JSONObject jo = days.getJSONObject(i);
 					final DayTimes dayTimes = new DayTimes();
 
 
@@ -715,26 +715,26 @@ public class PrayerTimeLoader extends Thread {
 		case 0:
 			// download the country list
 			url = buildCountryUrl();
-			new ContentLoadTask(PrayerTimeLoader.this).execute(url);
+			new ContentLoadTask(this).execute(url);
 			break;
 		case 1:
 			url = buildCityUrl(countryId);
-			new ContentLoadTask(PrayerTimeLoader.this).execute(url);
+			new ContentLoadTask(this).execute(url);
 			break;
 		case 2:
 			url = buildDistrictUrl(cityId);
-			new ContentLoadTask(PrayerTimeLoader.this).execute(url);
+			new ContentLoadTask(this).execute(url);
 			break;
 		case 3:
 			url = buildPrayerUrl(countryId, cityId, districtId);
-			new ContentLoadTask(PrayerTimeLoader.this).execute(url);
+			new ContentLoadTask(this).execute(url);
 
 			break;
 
 		// Any mode value outside 0 to 3 is handled like mode 3.
 		default:
 			url = buildPrayerUrl(countryId, cityId, districtId);
-			new ContentLoadTask(PrayerTimeLoader.this).execute(url);
+			new ContentLoadTask(this).execute(url);
 			break;
 		}
 

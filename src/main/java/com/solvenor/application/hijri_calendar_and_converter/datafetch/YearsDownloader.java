@@ -125,7 +125,7 @@ public class YearsDownloader extends Thread {
         try {
             // Server path from the package name: dots become slashes and "_debug" is dropped. For
             // example, "a.b_debug" gives "a/b".
-            String pName = context.getPackageName().replace(".", "/").replace("_debug", "");
+            String packagePath = context.getPackageName().replace(".", "/").replace("_debug", "");
 
             try {
                 if (!NetworkUtil.isOnline(context)) {
@@ -143,7 +143,7 @@ public class YearsDownloader extends Thread {
                 // timeout unless the index file is missing.
                 AppSetting.putSetting("YEARS_FILE_LAST_CHECK", String.valueOf(System.currentTimeMillis()));
 
-                data = fetchUrl("https://www.calendar-data.example/mobile_datas/" + pName + "/dini_gunler/years");
+                data = fetchUrl("https://www.calendar-data.example/mobile_datas/" + packagePath + "/dini_gunler/years");
 
                 if (data == null) {
                     notifyListener(1);
@@ -179,7 +179,7 @@ public class YearsDownloader extends Thread {
                     continue;
                 }
 
-                data = fetchUrl("https://www.calendar-data.example/mobile_datas/" + pName + "/dini_gunler/" + fileName);
+                data = fetchUrl("https://www.calendar-data.example/mobile_datas/" + packagePath + "/dini_gunler/" + fileName);
 
                 // A failed file fetch is skipped; the run still ends with status 4.
                 if (data != null) {

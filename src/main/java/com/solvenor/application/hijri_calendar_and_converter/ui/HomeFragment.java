@@ -74,7 +74,7 @@ public class HomeFragment extends Fragment implements BooleanCallback {
     TextView leftText;
     private BroadcastReceiver majorDateReceiver = new HomeMajorDateReceiver(this);
     private BroadcastReceiver vakitDateReceiver = new HomeVakitDateReceiver(this);
-    private ScreenStateReceiver dateReceiver;
+    private ScreenStateReceiver screenStateReceiver;
 
     /**
      * Tarihi güncelle
@@ -375,8 +375,8 @@ public class HomeFragment extends Fragment implements BooleanCallback {
 
         // Registered with the view and unregistered in onDestroyView, so screen-state callbacks
         // only reach a live layout.
-        dateReceiver = ScreenStateReceiver.getInstance();
-        dateReceiver.registerListener(HijriApplication.getAppContext(), this);
+        screenStateReceiver = ScreenStateReceiver.getInstance();
+        screenStateReceiver.registerListener(HijriApplication.getAppContext(), this);
 
         // Paired with stopLeftCounter in onDestroyView.
         startLeftCounter();
@@ -401,7 +401,7 @@ public class HomeFragment extends Fragment implements BooleanCallback {
     public void onDestroyView() {
         super.onDestroyView();
         // Stopping the counter here keeps ticks from writing into views of a destroyed layout.
-        dateReceiver.unregisterListener(HijriApplication.getAppContext(), this);
+        screenStateReceiver.unregisterListener(HijriApplication.getAppContext(), this);
         stopLeftCounter();
     }
 
@@ -418,13 +418,13 @@ public class HomeFragment extends Fragment implements BooleanCallback {
             updateTimes();
             updateHighlight();
             //Register for receiver
-            IntentFilter filter = new IntentFilter("MAJOR_DATE_CALCULATED");
+            IntentFilter majorDateFilter = new IntentFilter("MAJOR_DATE_CALCULATED");
             LocalBroadcastManager.getInstance(HijriApplication.getAppContext()).registerReceiver(majorDateReceiver,
-                    filter);
+                    majorDateFilter);
             //Register for receiver
-            IntentFilter filter2 = new IntentFilter("VAKIT_DATE_CALCULATED");
+            IntentFilter vakitFilter = new IntentFilter("VAKIT_DATE_CALCULATED");
             LocalBroadcastManager.getInstance(HijriApplication.getAppContext()).registerReceiver(vakitDateReceiver,
-                    filter2);
+                    vakitFilter);
         } catch (Exception ignored) {
         }
     }

@@ -122,7 +122,7 @@ public class MajorDateFragment extends Fragment implements View.OnClickListener,
         int selectedYear = CurrentDate.now().getYear();
 
         try {
-            selectedYear = Integer.valueOf((String) yearSpinner.getItemAtPosition(yearSpinner.getSelectedItemPosition()));
+            selectedYear = Integer.parseInt((String) yearSpinner.getItemAtPosition(yearSpinner.getSelectedItemPosition()));
         } catch (NumberFormatException e) {
             //Ignore
         }

@@ -127,11 +127,11 @@ public class MonthlyFragment extends Fragment implements SwipeRefreshLayout.OnRe
         // Exceptions are ignored, so a failed registration leaves the list without broadcast
         // updates.
         try {
-            IntentFilter mpdFilter = new IntentFilter("MAJOR_DATE_CALCULATED");
-            LocalBroadcastManager.getInstance(ActivityHolder.getActivity()).registerReceiver(majorDateReceiver, mpdFilter);
+            IntentFilter majorDateFilter = new IntentFilter("MAJOR_DATE_CALCULATED");
+            LocalBroadcastManager.getInstance(ActivityHolder.getActivity()).registerReceiver(majorDateReceiver, majorDateFilter);
 
-            IntentFilter urFilter = new IntentFilter("VAKIT_DATE_CALCULATED");
-            LocalBroadcastManager.getInstance(ActivityHolder.getActivity()).registerReceiver(vakitDateReceiver, urFilter);
+            IntentFilter vakitFilter = new IntentFilter("VAKIT_DATE_CALCULATED");
+            LocalBroadcastManager.getInstance(ActivityHolder.getActivity()).registerReceiver(vakitDateReceiver, vakitFilter);
         } catch (Exception ex) {
         }
     }

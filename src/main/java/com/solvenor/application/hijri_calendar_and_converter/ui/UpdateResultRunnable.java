@@ -13,9 +13,9 @@ class UpdateResultRunnable implements Runnable {
     final MajorDateFragment owner;
     final Message message;
 
-    UpdateResultRunnable(MajorDateFragment mes, Message m) {
-        this.owner = mes;
-        this.message = m;
+    UpdateResultRunnable(MajorDateFragment owner, Message message) {
+        this.owner = owner;
+        this.message = message;
     }
 
     /**

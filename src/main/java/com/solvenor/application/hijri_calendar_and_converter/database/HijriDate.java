@@ -99,13 +99,13 @@ public class HijriDate extends BaseModel {
         if (hijriDate != null) {
             ISOChronology chronology = ISOChronology.getInstance(DateTimeZone.getDefault());
             // Built from the stored Gregorian fields, with zero for the four time values.
-            DateTime hDate = new DateTime(
+            DateTime gregorianDate = new DateTime(
                     hijriDate.getGregorianYear(),
                     hijriDate.getGregorianMonth(),
                     hijriDate.getGregorianDay(),
                     0, 0, 0, 0, chronology);
 
-            result.setGregorianDate(hDate);
+            result.setGregorianDate(gregorianDate);
             result.setHijriDay(hijriDate.getDay());
             result.setHijriMonth(hijriDate.getMonth());
             result.setHijriYear(hijriDate.getYear());

@@ -63,20 +63,14 @@ public final class HijriDateAdapter extends ModelAdapter {
      * in the schema. A null dateId is written as 0, which matches the NOT NULL dateId column.
      */
     public final void toContentValues(ContentValues contentValues, HijriDate model) {
-        Integer gregorianDay = model.getGregorianDay();
-        contentValues.put("`gregorianDay`", gregorianDay == null ? null : gregorianDay);
-        Integer gregorianMonth = model.getGregorianMonth();
-        contentValues.put("`gregorianMonth`", gregorianMonth == null ? null : gregorianMonth);
-        Integer gregorianYear = model.getGregorianYear();
-        contentValues.put("`gregorianYear`", gregorianYear == null ? null : gregorianYear);
-        Integer day = model.getDay();
-        contentValues.put("`day`", day == null ? null : day);
-        Integer month = model.getMonth();
-        contentValues.put("`month`", month == null ? null : month);
-        Integer year = model.getYear();
-        contentValues.put("`year`", year == null ? null : year);
+        contentValues.put("`gregorianDay`", model.getGregorianDay());
+        contentValues.put("`gregorianMonth`", model.getGregorianMonth());
+        contentValues.put("`gregorianYear`", model.getGregorianYear());
+        contentValues.put("`day`", model.getDay());
+        contentValues.put("`month`", model.getMonth());
+        contentValues.put("`year`", model.getYear());
         Integer dateId = model.getDateId();
-        contentValues.put("`dateId`", Integer.valueOf(dateId == null ? 0 : dateId.intValue()));
+        contentValues.put("`dateId`", dateId == null ? 0 : dateId);
     }
 
     public final void writeValues(ContentValues values, HijriDate model) {
@@ -170,51 +164,51 @@ public final class HijriDateAdapter extends ModelAdapter {
     public final void fromCursor(Cursor cursor, HijriDate model) {
         int columnIndex = cursor.getColumnIndex("gregorianDay");
         if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
-            model.setGregorianDay(Integer.valueOf(cursor.getInt(columnIndex)));
+            model.setGregorianDay(cursor.getInt(columnIndex));
         } else {
             model.setGregorianDay(null);
         }
 
         columnIndex = cursor.getColumnIndex("gregorianMonth");
         if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
-            model.setGregorianMonth(Integer.valueOf(cursor.getInt(columnIndex)));
+            model.setGregorianMonth(cursor.getInt(columnIndex));
         } else {
             model.setGregorianMonth(null);
         }
 
         columnIndex = cursor.getColumnIndex("gregorianYear");
         if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
-            model.setGregorianYear(Integer.valueOf(cursor.getInt(columnIndex)));
+            model.setGregorianYear(cursor.getInt(columnIndex));
         } else {
             model.setGregorianYear(null);
         }
 
         columnIndex = cursor.getColumnIndex("day");
         if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
-            model.setDay(Integer.valueOf(cursor.getInt(columnIndex)));
+            model.setDay(cursor.getInt(columnIndex));
         } else {
             model.setDay(null);
         }
 
         columnIndex = cursor.getColumnIndex("month");
         if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
-            model.setMonth(Integer.valueOf(cursor.getInt(columnIndex)));
+            model.setMonth(cursor.getInt(columnIndex));
         } else {
             model.setMonth(null);
         }
 
         columnIndex = cursor.getColumnIndex("year");
         if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
-            model.setYear(Integer.valueOf(cursor.getInt(columnIndex)));
+            model.setYear(cursor.getInt(columnIndex));
         } else {
             model.setYear(null);
         }
 
         columnIndex = cursor.getColumnIndex("dateId");
         if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
-            model.setDateId(Integer.valueOf(cursor.getInt(columnIndex)));
+            model.setDateId(cursor.getInt(columnIndex));
         } else {
-            model.setDateId(Integer.valueOf(0));
+            model.setDateId(0);
         }
 
     }

@@ -26,9 +26,9 @@ public class Location extends BaseModel {
     }
 
     public static boolean existsByName(String name) {
-        Location setting = new Location();
-        setting.setName(name);
-        return setting.exists();
+        Location location = new Location();
+        location.setName(name);
+        return location.exists();
     }
 
     /**
@@ -49,8 +49,8 @@ public class Location extends BaseModel {
     /**
      * Matches on the name key alone.
      */
-    public static Location findByName(String key) {
-        return (Location) SQLite.select().from(Location.class).where(LocationAdapter.nameProperty.eq(key)).querySingle();
+    public static Location findByName(String name) {
+        return (Location) SQLite.select().from(Location.class).where(LocationAdapter.nameProperty.eq(name)).querySingle();
     }
 
     public String getName() {

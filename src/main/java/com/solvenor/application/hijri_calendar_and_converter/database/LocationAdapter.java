@@ -50,14 +50,10 @@ public final class LocationAdapter extends ModelAdapter {
      * NOT NULL columns in the schema. A null district name is written as the text "null" instead.
      */
     public final void toContentValues(ContentValues contentValues, Location model) {
-        String name = model.getName();
-        contentValues.put("`name`", name == null ? null : name);
-        String country = model.getCountry();
-        contentValues.put("`country`", country == null ? null : country);
-        String city = model.getCity();
-        contentValues.put("`city`", city == null ? null : city);
-        String district = model.getDistrict();
-        contentValues.put("`district`", district == null ? null : district);
+        contentValues.put("`name`", model.getName());
+        contentValues.put("`country`", model.getCountry());
+        contentValues.put("`city`", model.getCity());
+        contentValues.put("`district`", model.getDistrict());
         String districtName = model.getDistrictName();
         contentValues.put("`district_name`", districtName == null ? "null" : districtName);
     }

@@ -67,13 +67,13 @@ public class PrayerTime extends BaseModel {
      * Returns null when no row matches. Otherwise it returns a new DayTimes carrying all fifteen
      * stored fields. The non-persistent fields date, time, extra and timeType are never copied.
      */
-    public static DayTimes findByNameAndDate(String name, String rawDate) {
+    public static DayTimes findByNameAndDate(String name, String dateShort) {
 
         // Filters on name and date_short, which form the primary key, so at most one row can
         // match.
         PrayerTime result = (PrayerTime) SQLite.select().from(PrayerTime.class)
                 .where(PrayerTimeAdapter.NAME.eq(name))
-                .and(PrayerTimeAdapter.DATE_SHORT.eq(rawDate))
+                .and(PrayerTimeAdapter.DATE_SHORT.eq(dateShort))
                 .querySingle();
 
         DayTimes dayTimes = null;

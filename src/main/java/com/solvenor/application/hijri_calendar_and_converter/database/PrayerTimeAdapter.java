@@ -103,20 +103,8 @@ public final class PrayerTimeAdapter extends ModelAdapter {
      * those fields.
      */
     public final void fillValues(final ContentValues values, final PrayerTime model) {
-        String name;
-        if (model.getName() != null) {
-            name = model.getName();
-        } else {
-            name = null;
-        }
-        values.put("`name`", name);
-        String dateShort;
-        if (model.getDateShort() != null) {
-            dateShort = model.getDateShort();
-        } else {
-            dateShort = null;
-        }
-        values.put("`date_short`", dateShort);
+        values.put("`name`", model.getName());
+        values.put("`date_short`", model.getDateShort());
         String dateLong;
         if (model.getDateLong() != null) {
             dateLong = model.getDateLong();
@@ -126,55 +114,13 @@ public final class PrayerTimeAdapter extends ModelAdapter {
             dateLong = "null";
         }
         values.put("`date_long`", dateLong);
-        String imsak;
-        if (model.getImsak() != null) {
-            imsak = model.getImsak();
-        } else {
-            imsak = null;
-        }
-        values.put("`imsak`", imsak);
-        String gunes;
-        if (model.getGunes() != null) {
-            gunes = model.getGunes();
-        } else {
-            gunes = null;
-        }
-        values.put("`gunes`", gunes);
-        String ogle;
-        if (model.getOgle() != null) {
-            ogle = model.getOgle();
-        } else {
-            ogle = null;
-        }
-        values.put("`ogle`", ogle);
-        String ikindi;
-        if (model.getIkindi() != null) {
-            ikindi = model.getIkindi();
-        } else {
-            ikindi = null;
-        }
-        values.put("`ikindi`", ikindi);
-        String aksam;
-        if (model.getAksam() != null) {
-            aksam = model.getAksam();
-        } else {
-            aksam = null;
-        }
-        values.put("`aksam`", aksam);
-        String yatsi;
-        if (model.getYatsi() != null) {
-            yatsi = model.getYatsi();
-        } else {
-            yatsi = null;
-        }
-        values.put("`yatsi`", yatsi);
-        String kible;
-        if (model.getKible() != null) {
-            kible = model.getKible();
-        } else {
-            kible = null;
-        }
-        values.put("`kible`", kible);
+        values.put("`imsak`", model.getImsak());
+        values.put("`gunes`", model.getGunes());
+        values.put("`ogle`", model.getOgle());
+        values.put("`ikindi`", model.getIkindi());
+        values.put("`aksam`", model.getAksam());
+        values.put("`yatsi`", model.getYatsi());
+        values.put("`kible`", model.getKible());
         String moonImage;
         if (model.getMoonImage() != null) {
             moonImage = model.getMoonImage();
@@ -189,13 +135,13 @@ public final class PrayerTimeAdapter extends ModelAdapter {
             sunset = "null";
         }
         values.put("`sunset`", sunset);
-        String sunsrise;
+        String sunrise;
         if (model.getSunrise() != null) {
-            sunsrise = model.getSunrise();
+            sunrise = model.getSunrise();
         } else {
-            sunsrise = "null";
+            sunrise = "null";
         }
-        values.put("`sunrise`", sunsrise);
+        values.put("`sunrise`", sunrise);
         String hijriShort;
         if (model.getHijriShort() != null) {
             hijriShort = model.getHijriShort();
@@ -229,34 +175,17 @@ public final class PrayerTimeAdapter extends ModelAdapter {
      * caller offset them. Null key fields and null fields for NOT NULL columns take the
      * one-argument call. The six fields with the text-"null" rule are always bound as strings.
      */
-    public final void bindStatement(final DatabaseStatement wrapper, final PrayerTime model, final int start) {
-        final int n = start + 1;
-        String name;
+    public final void bindStatement(final DatabaseStatement statement, final PrayerTime model, final int start) {
         if (model.getName() != null) {
-            name = model.getName();
+            statement.bindString(start + 1, model.getName());
         } else {
-            name = null;
+            statement.bindNull(start + 1);
         }
-        if (name != null) {
-            wrapper.bindString(n, name);
-        }
-        else {
-            wrapper.bindNull(n);
-        }
-        final int n2 = start + 2;
-        String dateShort;
         if (model.getDateShort() != null) {
-            dateShort = model.getDateShort();
+            statement.bindString(start + 2, model.getDateShort());
         } else {
-            dateShort = null;
+            statement.bindNull(start + 2);
         }
-        if (dateShort != null) {
-            wrapper.bindString(n2, dateShort);
-        }
-        else {
-            wrapper.bindNull(n2);
-        }
-        final int n3 = start + 3;
         String dateLong;
         if (model.getDateLong() != null) {
             dateLong = model.getDateLong();
@@ -265,173 +194,82 @@ public final class PrayerTimeAdapter extends ModelAdapter {
             // values.
             dateLong = "null";
         }
-        if (dateLong != null) {
-            wrapper.bindString(n3, dateLong);
-        }
-        else {
-            wrapper.bindString(n3, "null");
-        }
-        final int n4 = start + 4;
-        String imsak;
+        statement.bindString(start + 3, dateLong);
         if (model.getImsak() != null) {
-            imsak = model.getImsak();
+            statement.bindString(start + 4, model.getImsak());
         } else {
-            imsak = null;
+            statement.bindNull(start + 4);
         }
-        if (imsak != null) {
-            wrapper.bindString(n4, imsak);
-        }
-        else {
-            wrapper.bindNull(n4);
-        }
-        final int n5 = start + 5;
-        String gunes;
         if (model.getGunes() != null) {
-            gunes = model.getGunes();
+            statement.bindString(start + 5, model.getGunes());
         } else {
-            gunes = null;
+            statement.bindNull(start + 5);
         }
-        if (gunes != null) {
-            wrapper.bindString(n5, gunes);
-        }
-        else {
-            wrapper.bindNull(n5);
-        }
-        final int n6 = start + 6;
-        String ogle;
         if (model.getOgle() != null) {
-            ogle = model.getOgle();
+            statement.bindString(start + 6, model.getOgle());
         } else {
-            ogle = null;
+            statement.bindNull(start + 6);
         }
-        if (ogle != null) {
-            wrapper.bindString(n6, ogle);
-        }
-        else {
-            wrapper.bindNull(n6);
-        }
-        final int n7 = start + 7;
-        String ikindi;
         if (model.getIkindi() != null) {
-            ikindi = model.getIkindi();
+            statement.bindString(start + 7, model.getIkindi());
         } else {
-            ikindi = null;
+            statement.bindNull(start + 7);
         }
-        if (ikindi != null) {
-            wrapper.bindString(n7, ikindi);
-        }
-        else {
-            wrapper.bindNull(n7);
-        }
-        final int n8 = start + 8;
-        String aksam;
         if (model.getAksam() != null) {
-            aksam = model.getAksam();
+            statement.bindString(start + 8, model.getAksam());
         } else {
-            aksam = null;
+            statement.bindNull(start + 8);
         }
-        if (aksam != null) {
-            wrapper.bindString(n8, aksam);
-        }
-        else {
-            wrapper.bindNull(n8);
-        }
-        final int n9 = start + 9;
-        String yatsi;
         if (model.getYatsi() != null) {
-            yatsi = model.getYatsi();
+            statement.bindString(start + 9, model.getYatsi());
         } else {
-            yatsi = null;
+            statement.bindNull(start + 9);
         }
-        if (yatsi != null) {
-            wrapper.bindString(n9, yatsi);
-        }
-        else {
-            wrapper.bindNull(n9);
-        }
-        final int n10 = start + 10;
-        String kible;
         if (model.getKible() != null) {
-            kible = model.getKible();
+            statement.bindString(start + 10, model.getKible());
         } else {
-            kible = null;
+            statement.bindNull(start + 10);
         }
-        if (kible != null) {
-            wrapper.bindString(n10, kible);
-        }
-        else {
-            wrapper.bindNull(n10);
-        }
-        final int n11 = start + 11;
         String moonImage;
         if (model.getMoonImage() != null) {
             moonImage = model.getMoonImage();
         } else {
             moonImage = "null";
         }
-        if (moonImage != null) {
-            wrapper.bindString(n11, moonImage);
-        }
-        else {
-            wrapper.bindString(n11, "null");
-        }
-        final int n12 = start + 12;
+        statement.bindString(start + 11, moonImage);
         String sunset;
         if (model.getSunset() != null) {
             sunset = model.getSunset();
         } else {
             sunset = "null";
         }
-        if (sunset != null) {
-            wrapper.bindString(n12, sunset);
-        }
-        else {
-            wrapper.bindString(n12, "null");
-        }
-        final int n13 = start + 13;
+        statement.bindString(start + 12, sunset);
         String sunrise;
         if (model.getSunrise() != null) {
             sunrise = model.getSunrise();
         } else {
             sunrise = "null";
         }
-        if (sunrise != null) {
-            wrapper.bindString(n13, sunrise);
-        }
-        else {
-            wrapper.bindString(n13, "null");
-        }
-        final int n14 = start + 14;
+        statement.bindString(start + 13, sunrise);
         String hijriShort;
         if (model.getHijriShort() != null) {
             hijriShort = model.getHijriShort();
         } else {
             hijriShort = "null";
         }
-        if (hijriShort != null) {
-            wrapper.bindString(n14, hijriShort);
-        }
-        else {
-            wrapper.bindString(n14, "null");
-        }
-        final int n15 = start + 15;
+        statement.bindString(start + 14, hijriShort);
         String hijriLong;
         if (model.getHijriLong() != null) {
             hijriLong = model.getHijriLong();
         } else {
             hijriLong = "null";
         }
-        if (hijriLong != null) {
-            wrapper.bindString(n15, hijriLong);
-        }
-        else {
-            wrapper.bindString(n15, "null");
-        }
+        statement.bindString(start + 15, hijriLong);
     }
 
     @Override
-    public void bindToInsertStatement(final DatabaseStatement wrapper, final Object model, final int start) {
-        this.bindStatement(wrapper, (PrayerTime) model, start);
+    public void bindToInsertStatement(final DatabaseStatement statement, final Object model, final int start) {
+        this.bindStatement(statement, (PrayerTime) model, start);
     }
 
     /**
@@ -465,14 +303,14 @@ public final class PrayerTimeAdapter extends ModelAdapter {
         else {
             // name, date_short and imsak through kible read back as real null when missing or
             // NULL.
-            model.setName((String)null);
+            model.setName(null);
         }
         columnIndex = cursor.getColumnIndex("date_short");
         if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
             model.setDateShort(cursor.getString(columnIndex));
         }
         else {
-            model.setDateShort((String)null);
+            model.setDateShort(null);
         }
         columnIndex = cursor.getColumnIndex("date_long");
         if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
@@ -488,49 +326,49 @@ public final class PrayerTimeAdapter extends ModelAdapter {
             model.setImsak(cursor.getString(columnIndex));
         }
         else {
-            model.setImsak((String)null);
+            model.setImsak(null);
         }
         columnIndex = cursor.getColumnIndex("gunes");
         if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
             model.setGunes(cursor.getString(columnIndex));
         }
         else {
-            model.setGunes((String)null);
+            model.setGunes(null);
         }
         columnIndex = cursor.getColumnIndex("ogle");
         if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
             model.setOgle(cursor.getString(columnIndex));
         }
         else {
-            model.setOgle((String)null);
+            model.setOgle(null);
         }
         columnIndex = cursor.getColumnIndex("ikindi");
         if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
             model.setIkindi(cursor.getString(columnIndex));
         }
         else {
-            model.setIkindi((String)null);
+            model.setIkindi(null);
         }
         columnIndex = cursor.getColumnIndex("aksam");
         if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
             model.setAksam(cursor.getString(columnIndex));
         }
         else {
-            model.setAksam((String)null);
+            model.setAksam(null);
         }
         columnIndex = cursor.getColumnIndex("yatsi");
         if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
             model.setYatsi(cursor.getString(columnIndex));
         }
         else {
-            model.setYatsi((String)null);
+            model.setYatsi(null);
         }
         columnIndex = cursor.getColumnIndex("kible");
         if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
             model.setKible(cursor.getString(columnIndex));
         }
         else {
-            model.setKible((String)null);
+            model.setKible(null);
         }
         columnIndex = cursor.getColumnIndex("moon_image");
         if (columnIndex != -1 && !cursor.isNull(columnIndex)) {

@@ -7,8 +7,8 @@ class ProgressUpdater implements Runnable {
     private int max;
     private int progress;
 
-    ProgressUpdater(VerticalProgressBar param, int progress, int max, boolean animated) {
-        this.bar = param;
+    ProgressUpdater(VerticalProgressBar bar, int progress, int max, boolean animated) {
+        this.bar = bar;
         this.progress = progress;
         this.max = max;
         this.animated = animated;

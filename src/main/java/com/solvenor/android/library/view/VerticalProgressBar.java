@@ -19,7 +19,7 @@ public class VerticalProgressBar extends ProgressBar {
 
     synchronized void applyProgress(int progress, int max, boolean animated) {
         setMax(max);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             setProgress(progress, animated);
         } else {
             setProgress(progress);

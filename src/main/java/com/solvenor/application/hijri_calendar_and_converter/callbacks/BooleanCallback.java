@@ -8,7 +8,7 @@ public interface BooleanCallback {
     /**
      * Handles the result value of operation
      *
-     * @param res Result value
+     * @param result Result value
      */
-    void onResult(boolean res);
+    void onResult(boolean result);
 }

@@ -17,7 +17,7 @@ public abstract class CalendarCellListener {
     public void onDateLongClick(Date d, View v) {
     }
 
-    public void onPageChanged(int MONTH, int YEAR) {
+    public void onPageChanged(int month, int year) {
     }
 
     public void onUpdate() {

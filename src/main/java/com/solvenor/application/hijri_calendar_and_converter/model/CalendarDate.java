@@ -9,6 +9,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeConstants;
 
 /**
  * One Hijri date with its Gregorian date; major dates also carry the event code of the year files.
@@ -38,7 +39,7 @@ public class CalendarDate {
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         calendar.clear();
         calendar.set(date.getYear(), date.getMonthOfYear() - 1, date.getDayOfMonth());
-        return calendar.getTimeInMillis() / 86400000L;
+        return calendar.getTimeInMillis() / DateTimeConstants.MILLIS_PER_DAY;
     }
 
     /**

@@ -37,7 +37,7 @@ public class VakitAlarmReceiver extends BroadcastReceiver {
         intent.putExtra("vakit", item.getTimeLabel(context) + " " + item.getExtra());
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, item.getDate().getMillis(), pendingIntent);
         } else {
             alarmManager.set(AlarmManager.RTC_WAKEUP, item.getDate().getMillis(), pendingIntent);
@@ -58,7 +58,7 @@ public class VakitAlarmReceiver extends BroadcastReceiver {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // From Android 8 sound, vibration and light belong to the channel: one channel per choice
         String channelId = "vakit" + defaults;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Priorities -2..2 line up with importances 1..5
             NotificationChannel channel = new NotificationChannel(channelId, context.getString(R.string.app_name),
                     NotificationManager.IMPORTANCE_DEFAULT + NotificationPrefs.getNotificationPriority(context));

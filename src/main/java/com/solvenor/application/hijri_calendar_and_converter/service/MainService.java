@@ -66,7 +66,7 @@ public class MainService extends Service implements MessageHandler {
         vakitManager.calculate();
         // Without today's times there is nothing to count down to: the saved district's days are
         // downloaded and calculated when they are in
-        if (PrayerTimeManager.loadPrimaryLocation() == null) {
+        if (PrayerTimeManager.loadTodayTimes() == null) {
             Location location = Location.findByName("selected_location");
             PrayerTimeLoader loader = new PrayerTimeLoader(getApplicationContext(), location.getCountry(), location.getCity(), location.getDistrict());
             loader.setListener(this);

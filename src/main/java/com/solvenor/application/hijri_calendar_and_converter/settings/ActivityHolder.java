@@ -28,9 +28,9 @@ public final class ActivityHolder {
     /**
      * Sets the Activity object used as a static reference
      *
-     * @param a Activity object
+     * @param activity Activity object
      */
-    public static void setActivity(MainActivity a) {
-        activity = a;
+    public static void setActivity(MainActivity activity) {
+        ActivityHolder.activity = activity;
     }
 }

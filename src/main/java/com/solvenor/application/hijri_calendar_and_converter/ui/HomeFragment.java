@@ -130,8 +130,8 @@ public class HomeFragment extends Fragment implements BooleanCallback {
      */
     public void updateTimes() {
 
-        DayTimes today = PrayerTimeManager.loadPrimaryLocation();
-        DayTimes tomorrow = PrayerTimeManager.loadSecondaryLocation();
+        DayTimes today = PrayerTimeManager.loadTodayTimes();
+        DayTimes tomorrow = PrayerTimeManager.loadTomorrowTimes();
 
         if (today != null) {
             titleToday.setText(today.getTitle());

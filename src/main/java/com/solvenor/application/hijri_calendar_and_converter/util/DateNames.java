@@ -28,7 +28,7 @@ public final class DateNames {
     public static final String[] arabicWeekdays = {"", "Ahad", "Ithnin", "Thulatha", "Arbaa", "Khams", "Jumuah", "Sabt"};
     public static final String[] transliteratedMonths = {"", "Muharram", "Safar", "Rabiul Awwal", "Rabiul Akhir", "Jumadal Ula", "Jumadal Akhira", "Rajab", "Shaaban", "Ramadhan", "Shawwal", "Dhulqaada", "Dhulhijja"};
 
-    public static String getTodayText() {
+    public static String getTodayMonthName() {
         return formatMonth(CurrentDate.now());
     }
 

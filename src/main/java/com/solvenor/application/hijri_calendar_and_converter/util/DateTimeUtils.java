@@ -10,22 +10,23 @@ import org.joda.time.chrono.IslamicChronology;
 public final class DateTimeUtils {
 
     /**
-     * The day before is passed through shiftOneDay, so today comes back in the given time zone.
+     * The day before is passed through shiftOneDay, so today comes back in the Islamic chronology
+     * with the given leap-year pattern.
      */
-    public static DateTime getToday(IslamicChronology.LeapYearPatternType timezone) {
+    public static DateTime getToday(IslamicChronology.LeapYearPatternType leapYearPattern) {
         ISOChronology chronology = ISOChronology.getInstance(DateTimeZone.getDefault());
         final DateTime today = new DateTime(chronology);
-        return shiftOneDay(today.minusDays(1), timezone);
+        return shiftOneDay(today.minusDays(1), leapYearPattern);
     }
 
     /**
-     * Rebuilds the shifted value from a java.util.Date with a chronology for timezone, so the same
-     * instant is read in that zone.
+     * Rebuilds the shifted value from a java.util.Date with an Islamic chronology of that leap-year
+     * pattern, so the same instant is read in that calendar.
      */
-    public static DateTime shiftOneDay(DateTime today, IslamicChronology.LeapYearPatternType timezone) {
-        final DateTime tomorrow = today.plusDays(1);
-        final Date tommorowDate = new Date(tomorrow.toInstant().getMillis());
-        final IslamicChronology tomorrowChronology = IslamicChronology.getInstance(DateTimeZone.getDefault(), timezone);
-        return new DateTime(tommorowDate, tomorrowChronology);
+    public static DateTime shiftOneDay(DateTime date, IslamicChronology.LeapYearPatternType leapYearPattern) {
+        final DateTime tomorrow = date.plusDays(1);
+        final Date tomorrowDate = new Date(tomorrow.toInstant().getMillis());
+        final IslamicChronology tomorrowChronology = IslamicChronology.getInstance(DateTimeZone.getDefault(), leapYearPattern);
+        return new DateTime(tomorrowDate, tomorrowChronology);
     }
 }

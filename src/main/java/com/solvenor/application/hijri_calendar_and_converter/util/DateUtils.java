@@ -80,21 +80,21 @@ public class DateUtils {
     public static ArrayList getMonthGrid(int month, int year, int calWeekStart, boolean needAllRow) {
         ArrayList dates = new ArrayList();
         DateTime startDate = new DateTime(year, month, 1, 0, 0, 0, 0);
-        DateTime endDate = startDate.plusDays(Integer.valueOf(startDate.getNumDaysInMonth() - 1));
+        DateTime endDate = startDate.plusDays(startDate.getNumDaysInMonth() - 1);
         int firstWeekday = startDate.getWeekDay();
         // Weekdays are numbered 1 to 7 here, so a weekday below calWeekStart is moved into the
         // next week to keep the leading count non-negative.
         firstWeekday = firstWeekday < calWeekStart ? firstWeekday + 7 : firstWeekday;
         for (int i = firstWeekday; i > 0; --i) {
-            DateTime pmDate = startDate.minusDays(Integer.valueOf(i - calWeekStart));
+            DateTime pmDate = startDate.minusDays(i - calWeekStart);
             if (pmDate.lt(startDate)) {
                 dates.add(pmDate);
             } else {
                 break;
             }
         }
-        for (int i = 0; i < endDate.getDay().intValue(); ++i) {
-            DateTime pmDate = startDate.plusDays(Integer.valueOf(i));
+        for (int i = 0; i < endDate.getDay(); ++i) {
+            DateTime pmDate = startDate.plusDays(i);
             dates.add(pmDate);
         }
         // The week ends the day before calWeekStart, with 0 wrapped to 7, e.g. a start of 1 makes
@@ -102,14 +102,14 @@ public class DateUtils {
         int lastWeekday = calWeekStart - 1;
         lastWeekday = lastWeekday == 0 ? 7 : lastWeekday;
         // Appends following days until the row ends on lastWeekday.
-        if (endDate.getWeekDay().intValue() != lastWeekday) {
+        if (endDate.getWeekDay() != lastWeekday) {
             DateTime nmDate;
             int i = 1;
             do {
-                nmDate = endDate.plusDays(Integer.valueOf(i));
+                nmDate = endDate.plusDays(i);
                 dates.add(nmDate);
                 ++i;
-            } while (nmDate.getWeekDay().intValue() != lastWeekday);
+            } while (nmDate.getWeekDay() != lastWeekday);
         }
         if (needAllRow) {
             int numberOfDayShowed = dates.size();
@@ -118,7 +118,7 @@ public class DateUtils {
             int numberOfEmptyDayEnd = (6 - (numberOfDayShowed / 7)) * 7;
             DateTime lastDate = (DateTime) dates.get(numberOfDayShowed - 1);
             for (int i = 1; i <= numberOfEmptyDayEnd; ++i) {
-                dates.add(lastDate.plusDays(Integer.valueOf(i)));
+                dates.add(lastDate.plusDays(i));
             }
         }
         return dates;

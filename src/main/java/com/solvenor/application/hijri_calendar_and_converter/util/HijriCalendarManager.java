@@ -77,33 +77,32 @@ public class HijriCalendarManager {
                 } else {
                     nextEvent = MajorDateManager.findNextEvent(cachedYear, new DateTime(gCal));
                 }
-                gCal.get(Calendar.DAY_OF_MONTH);
                 long daysDiff = -1L;
-                long nextEventDate = -1L;
+                long nextEventDay = -1L;
                 long lastDaysDiff = -1L;
-                long lastEventDate = -1L;
+                long lastEventDay = -1L;
                 if (nextEvent != null) {
                     daysDiff = nextEvent.getDaysLeftFrom(new DateTime(gCal));
-                    nextEventDate = nextEvent.getDay();
+                    nextEventDay = nextEvent.getDay();
                 }
                 if (lastEvent != null) {
                     lastDaysDiff = Math.abs(lastEvent.getDaysLeftFrom(new DateTime(gCal)));
-                    lastEventDate = lastEvent.getDay();
+                    lastEventDay = lastEvent.getDay();
                 }
                 // On the day of an event, the event object itself is returned.
                 if (daysDiff == 0L) {
                     hijri = nextEvent;
-                } else if (nextEventDate - daysDiff > 0L && nextEvent != null) {
+                } else if (nextEventDay - daysDiff > 0L && nextEvent != null) {
                     hijri = new CalendarDate();
                     hijri.setDateId(2);
-                    hijri.setHijriDay((int) (nextEventDate - daysDiff));
+                    hijri.setHijriDay((int) (nextEventDay - daysDiff));
                     hijri.setGregorianDate(new DateTime(gCal));
                     hijri.setHijriMonth(nextEvent.getMonth());
                     hijri.setHijriYear(nextEvent.getYear());
                 } else if (lastEvent != null) {
                     hijri = new CalendarDate();
                     hijri.setDateId(2);
-                    hijri.setHijriDay((int) (lastEventDate + lastDaysDiff));
+                    hijri.setHijriDay((int) (lastEventDay + lastDaysDiff));
                     hijri.setGregorianDate(new DateTime(gCal));
                     hijri.setHijriMonth(lastEvent.getMonth());
                     hijri.setHijriYear(lastEvent.getYear());
@@ -139,7 +138,7 @@ public class HijriCalendarManager {
      * never found.
      */
     public void loadYears() {
-        List<CalendarDate> tmp;
+        List<CalendarDate> yearEvents;
         String cachedYearsStr = FileStore.read(context, "datas", "years");
         if (!TextUtils.isEmpty(cachedYearsStr)) {
             List yearStrList = StringUtils.toList(cachedYearsStr);
@@ -152,9 +151,9 @@ public class HijriCalendarManager {
                     } catch (NumberFormatException nfe) {
                         continue;
                     }
-                    tmp = MajorDateManager.loadYearEvents(year);
-                    if (!tmp.isEmpty()) {
-                        cache.put(cachedYearStr, tmp);
+                    yearEvents = MajorDateManager.loadYearEvents(year);
+                    if (!yearEvents.isEmpty()) {
+                        cache.put(cachedYearStr, yearEvents);
                     }
                 }
             }

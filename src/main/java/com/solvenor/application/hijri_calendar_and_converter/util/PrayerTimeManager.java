@@ -18,15 +18,15 @@ import com.solvenor.application.hijri_calendar_and_converter.model.DayTimes;
 public class PrayerTimeManager {
 
     private static final String TAG = PrayerTimeManager.class.getSimpleName();
-    private DayTimes primaryLocation;
-    private DayTimes altLocation;
-    private DayTimes secondaryLocation;
+    private DayTimes todayTimes;
+    private DayTimes yesterdayTimes;
+    private DayTimes tomorrowTimes;
     private boolean calculating;
     private PrayerTime currentItem;
     private Context context;
 
-    public PrayerTimeManager(Context cx) {
-        context = cx;
+    public PrayerTimeManager(Context context) {
+        this.context = context;
         calculating = false;
     }
 
@@ -34,20 +34,19 @@ public class PrayerTimeManager {
      * timeType codes 0 to 5 follow the order imsak, gunes, ogle, ikindi, aksam, yatsi, the same
      * order calculate checks.
      */
-    public static PrayerTime buildPrayerItem(int timeType, String timeName, DayTimes item) {
-        return createPrayerItem(timeType, timeName, item.getDateShort(), item.getTime());
+    public static PrayerTime buildPrayerItem(int timeType, String clockTime, DayTimes item) {
+        return createPrayerItem(timeType, clockTime, item.getDateShort(), item.getTime());
     }
 
     /**
-     * The name argument is parsed by parseTimeOffset as an "H:mm" clock time and also kept as the
-     * extra.
+     * The "H:mm" clock time is parsed by parseTimeOffset and also kept as the extra.
      */
-    public static PrayerTime createPrayerItem(int timeType, String nextTimeName, String dateShort, DateTime time) {
+    public static PrayerTime createPrayerItem(int timeType, String clockTime, String dateShort, DateTime time) {
         PrayerTime prayer = new PrayerTime();
         prayer.setTimeType(timeType);
         prayer.setDateShort(dateShort);
-        prayer.setDate(parseTimeOffset(time, nextTimeName));
-        prayer.setExtra(nextTimeName);
+        prayer.setDate(parseTimeOffset(time, clockTime));
+        prayer.setExtra(clockTime);
         prayer.setTime(time);
         return prayer;
     }
@@ -80,17 +79,17 @@ public class PrayerTimeManager {
      * Each load keys on the formatShortDate text of a day, so the stored rows must use the same
      * dd.MM.yyy pattern.
      */
-    public static DayTimes loadPrimaryLocation() {
+    public static DayTimes loadTodayTimes() {
         return PrayerTime.findByNameAndDate(
                 "selected_location", DateNames.formatShortDate(CurrentDate.now(), false));
     }
 
-    public static DayTimes loadSecondaryLocation() {
+    public static DayTimes loadTomorrowTimes() {
         return PrayerTime.findByNameAndDate(
                 "selected_location", DateNames.formatShortDate(CurrentDate.now().plusDays(1), false));
     }
 
-    public static DayTimes loadTertiaryLocation() {
+    public static DayTimes loadYesterdayTimes() {
         return PrayerTime.findByNameAndDate(
                 "selected_location", DateNames.formatShortDate(CurrentDate.now().minusDays(1), false));
     }
@@ -98,7 +97,7 @@ public class PrayerTimeManager {
     /**
      * "14:30" gives hour 14, minute 30 on the same year, month and day. An empty string, or one
      * without exactly two colon parts, gives date.plusDays(1). A non-numeric part throws
-     * NumberFormatException from Integer.valueOf. The result uses the default-zone chronology, not
+     * NumberFormatException from Integer.parseInt. The result uses the default-zone chronology, not
      * the chronology of date.
      */
     public static DateTime parseTimeOffset(DateTime date, String time) {
@@ -112,8 +111,8 @@ public class PrayerTimeManager {
             } else {
                 ISOChronology chronology = ISOChronology.getInstance(DateTimeZone.getDefault());
                 dateWithOffset = new DateTime(date.getYear(), date.getMonthOfYear(),
-                        date.getDayOfMonth(), Integer.valueOf((String) timeList.get(0)),
-                        Integer.valueOf((String) timeList.get(1)), 0, 0, chronology);
+                        date.getDayOfMonth(), Integer.parseInt((String) timeList.get(0)),
+                        Integer.parseInt((String) timeList.get(1)), 0, 0, chronology);
             }
         }
         return dateWithOffset;
@@ -121,49 +120,49 @@ public class PrayerTimeManager {
 
     /**
      * Checks run in prayer order and stop at the first match, so reordering them changes what is
-     * published. If none match, the secondary location's imsak is used. With no primary row, null
-     * is published.
+     * published. If none match, tomorrow's imsak is used. With no row for today, null is
+     * published.
      */
     public void calculate() {
         calculating = true;
         final DateTime now = CurrentDate.now();
-        altLocation = loadTertiaryLocation();
-        primaryLocation = loadPrimaryLocation();
-        secondaryLocation = loadSecondaryLocation();
-        if (primaryLocation != null) {
-            final PrayerTime imsakItem = buildImsakItem(primaryLocation);
+        yesterdayTimes = loadYesterdayTimes();
+        todayTimes = loadTodayTimes();
+        tomorrowTimes = loadTomorrowTimes();
+        if (todayTimes != null) {
+            final PrayerTime imsakItem = buildImsakItem(todayTimes);
             if (now.isBefore(imsakItem.getDate())) {
                 publishItem(imsakItem);
                 return;
             }
-            final PrayerTime gunesItem = buildGunesItem(primaryLocation);
+            final PrayerTime gunesItem = buildGunesItem(todayTimes);
             if (now.isBefore(gunesItem.getDate())) {
                 publishItem(gunesItem);
                 return;
             }
-            final PrayerTime ogleItem = buildOgleItem(primaryLocation);
+            final PrayerTime ogleItem = buildOgleItem(todayTimes);
             if (now.isBefore(ogleItem.getDate())) {
                 publishItem(ogleItem);
                 return;
             }
-            final PrayerTime ikindiItem = buildIkindiItem(primaryLocation);
+            final PrayerTime ikindiItem = buildIkindiItem(todayTimes);
             if (now.isBefore(ikindiItem.getDate())) {
                 publishItem(ikindiItem);
                 return;
             }
-            final PrayerTime aksamItem = buildAksamItem(primaryLocation);
+            final PrayerTime aksamItem = buildAksamItem(todayTimes);
             if (now.isBefore(aksamItem.getDate())) {
                 publishItem(aksamItem);
                 return;
             }
-            final PrayerTime yatsiItem = buildYatsiItem(primaryLocation);
+            final PrayerTime yatsiItem = buildYatsiItem(todayTimes);
             if (now.isBefore(yatsiItem.getDate())) {
                 publishItem(yatsiItem);
                 return;
             }
-            if (secondaryLocation != null) {
+            if (tomorrowTimes != null) {
                 publishItem(
-                        buildImsakItem(secondaryLocation)
+                        buildImsakItem(tomorrowTimes)
                 );
                 return;
             }

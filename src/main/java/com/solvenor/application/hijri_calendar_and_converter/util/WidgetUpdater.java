@@ -33,9 +33,9 @@ public final class WidgetUpdater {
     /**
      * Returns an empty list rather than null when an argument is null.
      */
-    private static List loadWidgetIds(Context context, String widgetId) {
-        if ((context != null) && (widgetId != null)) {
-            return WidgetSettings.getWidgetIds(widgetId);
+    private static List loadWidgetIds(Context context, String widgetType) {
+        if ((context != null) && (widgetType != null)) {
+            return WidgetSettings.getWidgetIds(widgetType);
         } else {
             return new ArrayList();
         }
@@ -57,7 +57,7 @@ public final class WidgetUpdater {
      */
     public static boolean isKalanVakitWidgetActive(Context context) {
         return WidgetSettings.countWidgets("WIDGET_TYPE_KALAN_VAKIT") > 0L &&
-                ScreenState.isScreenOn2(context);
+                ScreenState.isScreenOn(context);
     }
 
     /**

@@ -38,7 +38,7 @@ public class TodayGregorianWidgetProvider extends AppWidgetProvider {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.today_widget);
         views.setOnClickPendingIntent(R.id.full_widget, pendingIntent);
 
-        views.setTextViewText(R.id.todayMonth, DateNames.getTodayText());
+        views.setTextViewText(R.id.todayMonth, DateNames.getTodayMonthName());
         views.setTextViewText(R.id.todayDay, String.valueOf(CurrentDate.now().getDayOfMonth()));
         views.setTextViewText(R.id.todayYear, String.valueOf(CurrentDate.now().getYear()));
 

@@ -437,7 +437,7 @@ public class PrayerTime extends BaseModel {
      * NullPointerException, and so do getHours, getMinutes, getSeconds and formatTime.
      */
     public Duration getInterval() {
-        return new Duration(CurrentDate.now().toInstant(), this.date.toInstant());
+        return new Duration(CurrentDate.now(), this.date);
     }
 
     public long getHours() {

@@ -25,7 +25,7 @@ public final class DateTimeUtils {
      */
     public static DateTime shiftOneDay(DateTime date, IslamicChronology.LeapYearPatternType leapYearPattern) {
         final DateTime tomorrow = date.plusDays(1);
-        final Date tomorrowDate = new Date(tomorrow.toInstant().getMillis());
+        final Date tomorrowDate = new Date(tomorrow.getMillis());
         final IslamicChronology tomorrowChronology = IslamicChronology.getInstance(DateTimeZone.getDefault(), leapYearPattern);
         return new DateTime(tomorrowDate, tomorrowChronology);
     }
